@@ -1,0 +1,152 @@
+package nci.cgf.annotator.db;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import oracle.jdbc.driver.OracleResultSet;
+import oracle.sql.CLOB;
+
+import org.apache.commons.dbcp.DelegatingResultSet;
+
+public class ProteinImporter extends KeyGenerator {
+	PreparedStatement _updatePolypeptide = null;
+	PreparedStatement _selectPolypeptide = null;
+
+	String _updatePolypeptide_sql = "update polypeptide set name = ?, bioseq=? where protein_id = ?";
+	String _selectPolypeptide_sql = "select bioseq from polypeptide where  protein_id = ? for update";
+
+	public ProteinImporter() throws SQLException {
+		super();
+	}
+
+	public void dispose() throws SQLException {
+		try {
+
+			if (_updatePolypeptide != null) {
+				_updatePolypeptide.close();
+			}
+
+			if (_selectPolypeptide != null) {
+				_selectPolypeptide.close();
+			}
+
+			super.dispose();
+
+		} catch (SQLException e) {
+			e.printStackTrace();
+			throw new SQLException(e.toString());
+		}
+	}
+
+	public void updatePolypeptide(HashMap map) throws SQLException {
+		ResultSet rs = null;
+		try {
+			//if no stmt, will set and prepare one
+			if (_updatePolypeptide == null) {
+				_updatePolypeptide = _conn.prepareStatement(_updatePolypeptide_sql);
+			}
+			
+			if (_selectPolypeptide == null) {
+				_selectPolypeptide = _conn.prepareStatement(_selectPolypeptide_sql);
+			}
+
+			String protein_id = (String) map.get("PROTEIN_ID");
+			_selectPolypeptide.setString(1, protein_id);
+
+			rs = _selectPolypeptide.executeQuery();
+
+			if (rs.next()) {
+				String bioseq = (String) map.get("BIOSEQ");
+				String name = (String) map.get("NAME");
+
+				//the locked CLOB is reached through the pooled result set's Oracle delegate
+				DelegatingResultSet drs = (DelegatingResultSet) rs;
+				OracleResultSet ors = (OracleResultSet) drs.getDelegate();
+
+				CLOB clob = ors.getCLOB(1);
+				clob.putString(1, bioseq);
+
+				_updatePolypeptide.setString(1, name);
+				_updatePolypeptide.setClob(2, clob);
+				_updatePolypeptide.setString(3, protein_id);
+
+				_updatePolypeptide.executeUpdate();
+
+			}
+
+		} catch (SQLException se) {
+			throw new SQLException(se.toString());
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+			} catch (SQLException se2) {
+			}
+		}
+	}
+	
+	private String readClob(){
+	
+		String testsql = "select bioseq from polypeptide where polypeptide_id = 1";
+		ResultSet rs = null;
+		Statement statement=null;
+		BufferedReader reader=null;
+			
+		try {
+			statement=_conn.createStatement();
+			rs = statement.executeQuery(testsql);
+			int length = 0;
+			
+			if(rs.next()){
+				DelegatingResultSet drs = (DelegatingResultSet) rs;
+				OracleResultSet ors = (OracleResultSet) drs.getDelegate();
+				CLOB clob = ors.getCLOB(1);
+		       
+				if (clob == null) {
+					return "";
+				} else {
+					length = (int) clob.length();
+					reader =  new BufferedReader(clob.getCharacterStream());
+					char[] chars = new char[length];
+					reader.read(chars);
+			
+					return	new String(chars);
+				}
+			}else{
+				throw new SQLException("no such clob");
+			}
+			
+		} catch (SQLException se) {
+			se.printStackTrace();
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		} finally {
+			try {
+				if (rs != null){rs.close();}
+				if (reader!=null){reader.close();}
+				if (statement!=null){statement.close();}
+			} catch (Exception se) {
+			}
+		}
+		
+		return "";
+	
+	}
+	
+	public static void main(String[] args) {
+		
+		try{
+			ProteinImporter pi = new ProteinImporter();
+			System.out.println(pi.readClob());
+			
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,10 @@
+package nci.cgf.xml.egp.haploview;
+
+import javax.xml.bind.Element;
+
+public interface MARKERNUMBER extends Element
+{
+	String getValue();
+	
+	void setValue( String value);
+}

@@ -1,0 +1,229 @@
+package nci.cgf.xml.egp.haploview.impl;
+
+import nci.cgf.xml.egp.haploview.ISTAG;
+
+public class ISTAGImpl implements nci.cgf.xml.egp.haploview.ISTAG, com.sun.xml.bind.RIElement, com.sun.xml.bind.JAXBObject, nci.cgf.xml.egp.haploview.impl.runtime.UnmarshallableObject, nci.cgf.xml.egp.haploview.impl.runtime.XMLSerializable, nci.cgf.xml.egp.haploview.impl.runtime.ValidatableObject
+{
+
+    protected java.lang.String _Value;
+    public final static java.lang.Class version = (nci.cgf.xml.egp.haploview.impl.JAXBVersion.class);
+
+    public ISTAGImpl() {
+        super();
+    }
+
+    public ISTAGImpl(java.lang.String value) {
+        _Value = value;
+    }
+
+    private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
+        return nci.cgf.xml.egp.haploview.ISTAG.class;
+    }
+
+    public java.lang.String ____jaxb_ri____getNamespaceURI() {
+        return "";
+    }
+
+    public java.lang.String ____jaxb_ri____getLocalName() {
+        return "ISTAG";
+    }
+
+// public: java.lang.String getValue()
+    public java.lang.String getValue() {
+        return _Value;
+    }
+
+// public: void setValue(java.lang.String)
+    public void setValue(java.lang.String value) {
+        _Value = value;
+    }
+
+    public nci.cgf.xml.egp.haploview.impl.runtime.UnmarshallingEventHandler createUnmarshaller(nci.cgf.xml.egp.haploview.impl.runtime.UnmarshallingContext context) {
+        return new Unmarshaller(context);
+    }
+
+    public void serializeBody(nci.cgf.xml.egp.haploview.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException 
+    {
+
+        context.startElement("", "ISTAG");
+
+// no namespace declarations here. Undeclare prefixes for the start tag.
+        context.endNamespaceDecls();
+
+// end of the beginning of the start tag
+        context.endAttributes();
+
+// serialize children
+        try {
+            context.text(_Value, "Value");
+        } catch (java.lang.Exception e) {
+            nci.cgf.xml.egp.haploview.impl.runtime.Util.handlePrintConversionException(this,e,context);
+        }
+
+        context.endElement();
+    }
+
+    public void serializeAttributes(nci.cgf.xml.egp.haploview.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException 
+    {    }
+
+    public void serializeURIs(nci.cgf.xml.egp.haploview.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException 
+    {    }
+
+    public java.lang.Class getPrimaryInterface() {
+        return ISTAG.class;
+    }
+
+    private static com.sun.msv.grammar.Grammar schemaFragment;
+
+    public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
+        if(schemaFragment == null) {
+            schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        }
+        return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
+    }
+
+    public class Unmarshaller
+        extends nci.cgf.xml.egp.haploview.impl.runtime.AbstractUnmarshallingEventHandlerImpl
+    {
+
+
+        public Unmarshaller(nci.cgf.xml.egp.haploview.impl.runtime.UnmarshallingContext context) {
+            super(context,"----");
+        }
+
+        protected Unmarshaller(nci.cgf.xml.egp.haploview.impl.runtime.UnmarshallingContext context, int startState) {
+            this(context);
+            state = startState;
+        }
+
+        public java.lang.Object owner() {
+            return ISTAGImpl.this;
+        }
+
+        public void enterElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname, org.xml.sax.Attributes __atts)
+            throws org.xml.sax.SAXException 
+        {
+            int action0_0 = -1;
+            switch (state) {
+                case 0 :
+                    if( ((___local == "ISTAG")&&(___uri == ""))) {
+                        context.pushAttributes(__atts, true);
+                        action0_0 = 0;
+                    }
+                    break;
+                case 3 :
+                    action0_0 = 3;
+                    break;
+            }
+            switch (action0_0) {
+                case 3 :
+                    revertToParentFromEnterElement(___uri,___local,___qname,__atts);
+                    return;
+                case 0 :
+                    state = 1;
+                    return;
+            }
+            super.enterElement(___uri,___local,___qname,__atts);
+        }
+
+        public void leaveElement(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
+            throws org.xml.sax.SAXException 
+        {
+            int action0_0 = -1;
+            switch (state) {
+                case 2 :
+                    if( ((___local == "ISTAG")&&(___uri == ""))) {
+                        context.popAttributes();
+                        action0_0 = 0;
+                    }
+                    break;
+                case 3 :
+                    action0_0 = 3;
+                    break;
+            }
+            switch (action0_0) {
+                case 3 :
+                    revertToParentFromLeaveElement(___uri,___local,___qname);
+                    return;
+                case 0 :
+                    state = 3;
+                    return;
+            }
+            super.leaveElement(___uri,___local,___qname);
+        }
+
+        public void enterAttribute(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
+            throws org.xml.sax.SAXException 
+        {
+            int action0_0 = -1;
+            switch (state) {
+                case 3 :
+                    action0_0 = 3;
+                    break;
+            }
+            switch (action0_0) {
+                case 3 :
+                    revertToParentFromEnterAttribute(___uri,___local,___qname);
+                    return;
+            }
+            super.enterAttribute(___uri,___local,___qname);
+        }
+
+        public void leaveAttribute(java.lang.String ___uri, java.lang.String ___local, java.lang.String ___qname)
+            throws org.xml.sax.SAXException 
+        {
+            int action0_0 = -1;
+            switch (state) {
+                case 3 :
+                    action0_0 = 3;
+                    break;
+            }
+            switch (action0_0) {
+                case 3 :
+                    revertToParentFromLeaveAttribute(___uri,___local,___qname);
+                    return;
+            }
+            super.leaveAttribute(___uri,___local,___qname);
+        }
+
+        public void handleText(java.lang.String value)
+            throws org.xml.sax.SAXException 
+        {
+            int action0_0 = -1;
+            try {
+                switch (state) {
+                    case 1 :
+                        action0_0 = 1;
+                        break;
+                    case 3 :
+                        action0_0 = 3;
+                        break;
+                }
+                switch (action0_0) {
+                    case 3 :
+                        revertToParentFromText(value);
+                        return;
+                    case 1 :
+                        state = 2;
+                        eatText1(value);
+                        return;
+                }
+            } catch (java.lang.RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        private void eatText1(java.lang.String value)
+            throws org.xml.sax.SAXException 
+        {
+            try {
+                _Value = value;
+            } catch (java.lang.Exception e) {
+                handleParseConversionException(e);
+            }
+        }
+    }
+}
