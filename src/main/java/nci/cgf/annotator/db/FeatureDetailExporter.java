@@ -14,10 +14,8 @@ import nci.cgf.annotator.detail.VariationDetail;
 import nci.cgf.annotator.location.AlleleLight;
 import nci.cgf.annotator.location.MutationLight;
 
-import oracle.jdbc.driver.OracleResultSet;
-import oracle.sql.CLOB;
+import java.sql.Clob;
 
-import org.apache.commons.dbcp.DelegatingResultSet;
 
 public class FeatureDetailExporter extends DBAccessor {
 
@@ -268,9 +266,8 @@ public class FeatureDetailExporter extends DBAccessor {
 			getSequence.setString(1, accession);
 			rs = getSequence.executeQuery();
 			if (rs.next()) {
-				DelegatingResultSet drs = (DelegatingResultSet) rs;
-				OracleResultSet ors = (OracleResultSet) drs.getDelegate();
-				CLOB clob = ors.getCLOB(1);
+				ResultSet ors = rs;
+				Clob clob = ors.getClob(1);
 
 				if (clob != null) {
 					long clob_len = clob.length();

@@ -23,10 +23,8 @@ import nci.cgf.annotator.location.NT;
 import nci.cgf.annotator.location.SpliceExonMapping;
 import nci.cgf.annotator.location.VariationLocation;
 
-import oracle.jdbc.driver.OracleResultSet;
-import oracle.sql.CLOB;
+import java.sql.Clob;
 
-import org.apache.commons.dbcp.DelegatingResultSet;
 
 public class FeatureSetExporter extends DBAccessor
 {
@@ -1057,13 +1055,12 @@ public class FeatureSetExporter extends DBAccessor
           rs = getPolyPeptide.executeQuery();
           if (rs.next()) {
 
-              DelegatingResultSet drs = (DelegatingResultSet) rs;
-              OracleResultSet ors = (OracleResultSet) drs.getDelegate( );
+              ResultSet ors = rs;
 
               String name = ors.getString(1);
               String protein_id = ors.getString(2);
               String bioseq = null;
-              CLOB clob = ors.getCLOB(3);
+              Clob clob = ors.getClob(3);
               if (clob != null) {
                   int length = (int) clob.length();
 
@@ -1838,11 +1835,10 @@ public class FeatureSetExporter extends DBAccessor
             int max_len = 0;
             while (rs.next() ) {
 
-                DelegatingResultSet drs = (DelegatingResultSet) rs;
-                OracleResultSet ors = (OracleResultSet) drs.getDelegate( );
+                ResultSet ors = rs;
 
                 int nt_id = ors.getInt(1);
-                CLOB clob = ors.getCLOB( 2 );
+                Clob clob = ors.getClob(2);
                 if (clob != null) {
                     int length = (int) clob.length();
                     System.out.println("nt_id"+nt_id +"  len: " + length);

@@ -8,10 +8,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
 
-import oracle.jdbc.driver.OracleResultSet;
-import oracle.sql.CLOB;
+import java.sql.Clob;
 
-import org.apache.commons.dbcp.DelegatingResultSet;
 
 public class ProteinImporter extends KeyGenerator {
 	PreparedStatement _updatePolypeptide = null;
@@ -64,12 +62,9 @@ public class ProteinImporter extends KeyGenerator {
 				String bioseq = (String) map.get("BIOSEQ");
 				String name = (String) map.get("NAME");
 
-				//the locked CLOB is reached through the pooled result set's Oracle delegate
-				DelegatingResultSet drs = (DelegatingResultSet) rs;
-				OracleResultSet ors = (OracleResultSet) drs.getDelegate();
-
-				CLOB clob = ors.getCLOB(1);
-				clob.putString(1, bioseq);
+				//the new sequence goes in as a CLOB
+				Clob clob = _conn.createClob();
+				clob.setString(1, bioseq);
 
 				_updatePolypeptide.setString(1, name);
 				_updatePolypeptide.setClob(2, clob);
@@ -103,9 +98,8 @@ public class ProteinImporter extends KeyGenerator {
 			int length = 0;
 			
 			if(rs.next()){
-				DelegatingResultSet drs = (DelegatingResultSet) rs;
-				OracleResultSet ors = (OracleResultSet) drs.getDelegate();
-				CLOB clob = ors.getCLOB(1);
+				ResultSet ors = rs;
+				Clob clob = ors.getClob(1);
 		       
 				if (clob == null) {
 					return "";

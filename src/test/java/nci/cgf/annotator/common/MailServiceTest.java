@@ -1,0 +1,26 @@
+package nci.cgf.annotator.common;
+
+import static org.junit.Assert.*;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+import com.icegreen.greenmail.junit.GreenMailRule;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+public class MailServiceTest {
+
+    @Rule
+    public GreenMailRule mail = new GreenMailRule(ServerSetupTest.SMTP);
+
+    @Test
+    public void sendDeliversToTheConfiguredHost() throws Exception {
+        new MailService().send("app-errors@mail.example", "jdoe@example.org", "export done", "3 files");
+        MimeMessage[] got = mail.getReceivedMessages();
+        assertEquals(1, got.length);
+        assertEquals("export done", got[0].getSubject());
+        assertEquals("3 files", ((String) got[0].getContent()).trim());
+    }
+}
