@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.SQLException;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -90,7 +91,8 @@ public class GeneWindowProcessor
       inter = null;
       try {
         if(id.startsWith("Poly")){
-          inter = DataExtraction.getIntervalByPolyLID(id);
+          List found = DataExtraction.getIntervalByPolyLID(id);
+          if (found.size() == 1) inter = (Interval) found.get(0);
         }
         else{
           log.warning("Invalid id: " + id);
@@ -141,10 +143,11 @@ public class GeneWindowProcessor
       
       try {
         if(id.startsWith("Poly")){
-          inter = DataExtraction.getIntervalByPolyLID(id);
+          List found = DataExtraction.getIntervalByPolyLID(id);
+          if (found.size() == 1) inter = (Interval) found.get(0);
         }
         else{
-          resultList = DataExtraction.getIntervalsByCGFAlias(id);
+          resultList = new LinkedList(DataExtraction.getIntervalsByCGFAlias(id));
         }
       }
       catch(NullPointerException e){
@@ -248,7 +251,7 @@ public class GeneWindowProcessor
 
     try {
       while((ln = bf.readLine()) != null) {
-        list.add(ln.trim());
+        list.add(ln.trim().split("\t")[0]); // snpid <TAB> target_gene
       } 
     } catch (IOException e) {
       log.severe("Problems reading: " + file + ".  " + e);

@@ -221,7 +221,7 @@ public class PositionVerifier {
 	private boolean notNucleotides(String str){ 
 		//regular expression to check for letters other than nucleotides
 		String alpha = "[BbDdEeFfHhIiJjKkLlMmNnOoPpQqRrSsUuVvWwXxYyZz]";
-		return Pattern.matches(alpha, str);
+		return Pattern.compile(alpha).matcher(str).find();
 	}
 	
 	private boolean checkDeletion(Variation v, List l){

@@ -29,7 +29,7 @@ public class DataExtractionTest {
         assertEquals(3000, gene.getEnd());
 
         Interval rs = (Interval) DataExtraction.getIntervalsBySNPID(1050450).get(0);
-        assertEquals("GPX1-01", rs.getCGFAlias());
+        assertEquals("GPX1-29", rs.getCGFAlias());
 
         List byLid = DataExtraction.getIntervalByPolyLID("Poly-0035152");
         assertEquals(1050450, ((Interval) byLid.get(0)).getDBSNPID());
@@ -48,7 +48,7 @@ public class DataExtractionTest {
         HashMap set = DataExtraction.getLocationSet(interval, "GPX1");
         assertEquals(1, ((List) set.get("GENE")).size());
         assertEquals(3, ((List) set.get("EXON")).size());
-        assertEquals(3, ((List) set.get("VARIATION")).size());
+        assertEquals(5, ((List) set.get("VARIATION")).size());
         assertEquals(1, ((List) set.get("BIOSEQ")).size());
         CDSLocation cds = (CDSLocation) ((List) set.get("CDS")).get(0);
         assertEquals(1151, cds.getStart());

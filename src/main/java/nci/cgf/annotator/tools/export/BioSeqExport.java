@@ -216,7 +216,7 @@ public class BioSeqExport
 		FileHandler fileHandler = null;
 		try
 		{
-			String logDir = PropertyManager.getProperty("log_dir");
+			String logDir = PropertyManager.getProperty("logDir");
 			Calendar now = Calendar.getInstance();
 			String time = new SimpleDateFormat("yyyy.MM.dd'_'hh.mm.ss").format(now.getTime());
 

@@ -512,6 +512,7 @@ public class BioSystematicExport {
         Locus locus = getGeneFeatures(geneSymbol, 0, 0);
         if (locus != null) {                     
             systematicsForVariation(polyId, locus);
+            out.flush();
         } else {
             logger.warning("Could not retreive genomic features for " + geneSymbol);
         }

@@ -225,7 +225,7 @@ public class Allele extends AlleleLight{
 					returnStr = "V";
 				}
 			}
-			else if(letters.get(0).equals("A") && letters.get(1).equals("A") && letters.get(2).equals("A")){
+			else if(letters.get(0).equals("A") || letters.get(1).equals("A") || letters.get(2).equals("A")){
 				returnStr = "D";
 			}
 			else{
