@@ -98,7 +98,7 @@ public class EGPParser {
 
   public static void main(String[] args) {
 
-    SNPS snps = getAllDataFor("ABL1");
+    SNPS snps = getAllDataFor(args.length > 0 ? args[0] : "ABL1");
     List sl = snps.getSNP();
 	for ( Iterator i = sl.iterator(); i.hasNext(); ) {
     	SNP s = (SNP) i.next();

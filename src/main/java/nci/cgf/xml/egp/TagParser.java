@@ -93,7 +93,7 @@ public class TagParser {
 			
 	public static void main(String[] args) {
 
-		HAPLOVIEWBLOCK hvb = parseFile("/Volumes/NCI37C.37_G5/CGF/Informatics_Group/public_data/utah/tags/CCNA2.block.xml");
+		HAPLOVIEWBLOCK hvb = parseFile(args.length > 0 ? args[0] : "/Volumes/NCI37C.37_G5/CGF/Informatics_Group/public_data/utah/tags/CCNA2.block.xml");
 		MARKERSType mt = hvb.getMARKERS();
 		List l = mt.getMARKER();
 		for (Iterator i = l.iterator(); i.hasNext();) {

@@ -155,11 +155,11 @@ public class BLOCKSTypeImpl implements BLOCKSType, JAXBObject, UnmarshallableObj
                         context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                         return;
                     }
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("SNP" == ___local)&&("" == ___uri)) {
                         _getBLOCK().add(((BLOCKTypeImpl) spawnChildFromEnterElement((nci.cgf.xml.egp.haploview.impl.BLOCKTypeImpl.class), 3, ___uri, ___local, ___qname, __atts)));
                         return;
                     }
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("SNP" == ___local)&&("" == ___uri)) {
                         _getBLOCK().add(((BLOCKTypeImpl) spawnChildFromEnterElement((nci.cgf.xml.egp.haploview.impl.BLOCKTypeImpl.class), 3, ___uri, ___local, ___qname, __atts)));
                         return;
                     }

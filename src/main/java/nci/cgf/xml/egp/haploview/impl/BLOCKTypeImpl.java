@@ -65,17 +65,17 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
         int len = ((_SNP == null) ? 0 : _SNP.size());
         while (idx != len) {
             if (_SNP.get(idx) instanceof Element) {
-                context.childAsBody(((JAXBObject) _SNP.get(idx++)), "");
+                context.childAsBody(((JAXBObject) _SNP.get(idx++)), "SNP");
                 continue;
             } else {
-                context.startElement("", "");
+                context.startElement("", "SNP");
                 int idx_ = idx;
-                context.childAsURIs(((JAXBObject) _SNP.get(idx_++)), "");
+                context.childAsURIs(((JAXBObject) _SNP.get(idx_++)), "SNP");
                 context.endNamespaceDecls();
                 idx_ = idx;
-                context.childAsAttributes(((JAXBObject) _SNP.get(idx_++)), "");
+                context.childAsAttributes(((JAXBObject) _SNP.get(idx_++)), "SNP");
                 context.endAttributes();
-                context.childAsBody(((JAXBObject) _SNP.get(idx++)), "");
+                context.childAsBody(((JAXBObject) _SNP.get(idx++)), "SNP");
                 context.endElement();
             }
         }
@@ -96,7 +96,7 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
         }
         while (idx != len) {
             if (_SNP.get(idx) instanceof Element) {
-                context.childAsAttributes(((JAXBObject) _SNP.get(idx++)), "");
+                context.childAsAttributes(((JAXBObject) _SNP.get(idx++)), "SNP");
                 continue;
             } else {
                 idx++;
@@ -110,7 +110,7 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
         int len = ((_SNP == null) ? 0 : _SNP.size());
         while (idx != len) {
             if (_SNP.get(idx) instanceof Element) {
-                context.childAsURIs(((JAXBObject) _SNP.get(idx++)), "");
+                context.childAsURIs(((JAXBObject) _SNP.get(idx++)), "SNP");
                 continue;
             } else {
                 idx++;
@@ -157,11 +157,11 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
                         }
                         break;
                     case 3:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             _getSNP().add(((SNPImpl) spawnChildFromEnterElement((SNPImpl.class), 6, ___uri, ___local, ___qname, __atts)));
                             return;
                         } else {
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("SNP" == ___local)&&("" == ___uri)) {
                                 context.pushAttributes(__atts, false);
                                 state = 4;
                                 return;
@@ -169,11 +169,11 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
                         }
                         break;
                     case 6:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             _getSNP().add(((SNPImpl) spawnChildFromEnterElement((SNPImpl.class), 6, ___uri, ___local, ___qname, __atts)));
                             return;
                         } else {
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("SNP" == ___local)&&("" == ___uri)) {
                                 context.pushAttributes(__atts, false);
                                 state = 4;
                                 return;
@@ -214,7 +214,7 @@ public class BLOCKTypeImpl implements BLOCKType, JAXBObject, UnmarshallableObjec
             while (true) {
                 switch (state) {
                     case 5:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return;

@@ -119,7 +119,7 @@ public class HAPLOVIEWBLOCKImpl extends nci.cgf.xml.egp.haploview.impl.HAPLOVIEW
             }
             switch (action1) {
                 case  1 :
-                    spawnHandlerFromEnterElement((HAPLOVIEWBLOCKImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((HAPLOVIEWBLOCKTypeImpl) HAPLOVIEWBLOCKImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             switch (action0) {

@@ -111,7 +111,7 @@ public class MARKERImpl
             }
             switch (action0_1) {
                 case 1 :
-                    spawnHandlerFromEnterElement((((nci.cgf.xml.egp.haploview.impl.MARKERImpl)owner()) .new Unmarshaller(context)),2,___uri,___local,___qname,__atts);
+                    spawnHandlerFromEnterElement((((nci.cgf.xml.egp.haploview.impl.MARKERTypeImpl)owner()) .new Unmarshaller(context)),2,___uri,___local,___qname,__atts);
                     return;
                 case 3 :
                     revertToParentFromEnterElement(___uri,___local,___qname,__atts);

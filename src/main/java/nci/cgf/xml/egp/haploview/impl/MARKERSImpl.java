@@ -177,7 +177,7 @@ public class MARKERSImpl
                 return ;
             }
             if ((___state == 1)&&((("MARKER" == ___local)&&("" == ___uri))||(("MARKER" == ___local)&&("" == ___uri)))) {
-                spawnHandlerFromEnterElement((new nci.cgf.xml.egp.haploview.impl.MARKERSImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement((((nci.cgf.xml.egp.haploview.impl.MARKERSTypeImpl) MARKERSImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             }
             if (___state == 3) {

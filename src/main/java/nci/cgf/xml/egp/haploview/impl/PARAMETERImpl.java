@@ -119,7 +119,7 @@ public class PARAMETERImpl
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                     return ;
                 case  0 :
-                    spawnHandlerFromEnterElement((((nci.cgf.xml.egp.haploview.impl.PARAMETERImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((((nci.cgf.xml.egp.haploview.impl.PARAMETERTypeImpl) PARAMETERImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             super.enterElement(___uri, ___local, ___qname, __atts);

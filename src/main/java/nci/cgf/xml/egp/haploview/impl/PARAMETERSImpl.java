@@ -125,7 +125,7 @@ public class PARAMETERSImpl
                     state = 1;
                     return ;
                 case  0 :
-                    spawnHandlerFromEnterElement((((nci.cgf.xml.egp.haploview.impl.PARAMETERSImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((((nci.cgf.xml.egp.haploview.impl.PARAMETERSTypeImpl) PARAMETERSImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             super.enterElement(___uri, ___local, ___qname, __atts);

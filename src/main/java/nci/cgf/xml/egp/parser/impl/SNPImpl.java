@@ -34,7 +34,7 @@ public class SNPImpl extends SNPTypeImpl
     public void serializeBody(XMLSerializer context)
         throws SAXException
     {
-        context.startElement("", "");
+        context.startElement("", "SNP");
         super.serializeURIs(context);
         context.endNamespaceDecls();
         super.serializeAttributes(context);
@@ -58,7 +58,7 @@ public class SNPImpl extends SNPTypeImpl
     }
 
     public java.lang.String ____jaxb_ri____getLocalName() {
-        return "";
+        return "SNP";
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
@@ -138,7 +138,7 @@ public class SNPImpl extends SNPTypeImpl
                         }
                         break;
                     case  2 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             action = 1;
                             break TABLE;
                         }
@@ -147,7 +147,7 @@ public class SNPImpl extends SNPTypeImpl
                         action = 2;
                         break TABLE;
                     case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             action = 3;
                             break TABLE;
                         }
@@ -158,7 +158,7 @@ public class SNPImpl extends SNPTypeImpl
             }
             switch (action) {
                 case  0 :
-                    spawnHandlerFromEnterElement((new SNPImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((SNPTypeImpl) SNPImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return;
                 case  2 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -182,7 +182,7 @@ public class SNPImpl extends SNPTypeImpl
                         action = 0;
                         break TABLE;
                     case  2 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             action = 1;
                             break TABLE;
                         }

@@ -55,16 +55,16 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
         int len = (this._SNP == null)? 0 :this._SNP.size();
         while (idx!= len) {
             if (this._SNP.get(idx) instanceof Element) {
-                context.childAsBody(((JAXBObject) this._SNP.get(idx++)), "");
+                context.childAsBody(((JAXBObject) this._SNP.get(idx++)), "SNP");
             } else {
-                context.startElement("", "");
+                context.startElement("", "SNP");
                 int idx_0 = idx;
-                context.childAsURIs(((JAXBObject) this._SNP.get(idx_0++)), "");
+                context.childAsURIs(((JAXBObject) this._SNP.get(idx_0++)), "SNP");
                 context.endNamespaceDecls();
                 int idx_1 = idx;
-                context.childAsAttributes(((JAXBObject) this._SNP.get(idx_1++)), "");
+                context.childAsAttributes(((JAXBObject) this._SNP.get(idx_1++)), "SNP");
                 context.endAttributes();
-                context.childAsBody(((JAXBObject) this._SNP.get(idx++)), "");
+                context.childAsBody(((JAXBObject) this._SNP.get(idx++)), "SNP");
                 context.endElement();
             }
         }
@@ -77,7 +77,7 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
         int len = (this._SNP == null)? 0 :this._SNP.size();
         while (idx!= len) {
             if (this._SNP.get(idx) instanceof Element) {
-                context.childAsAttributes(((JAXBObject) this._SNP.get(idx++)), "");
+                context.childAsAttributes(((JAXBObject) this._SNP.get(idx++)), "SNP");
             } else {
                 idx += 1;
             }
@@ -91,7 +91,7 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
         int len = (this._SNP == null)? 0 :this._SNP.size();
         while (idx!= len) {
             if (this._SNP.get(idx) instanceof Element) {
-                context.childAsURIs(((JAXBObject) this._SNP.get(idx++)), "");
+                context.childAsURIs(((JAXBObject) this._SNP.get(idx++)), "SNP");
             } else {
                 idx += 1;
             }
@@ -134,11 +134,11 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
             outer : while (true) {
                 switch (state) {
                     case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             _getSNP().add(((SNPImpl) spawnChildFromEnterElement(((Class) SNPImpl.class), 1, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 2;
                             return ;
@@ -155,11 +155,11 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
                         }
                         break;
                     case  1 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             _getSNP().add(((SNPImpl) spawnChildFromEnterElement(((Class) SNPImpl.class), 1, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 2;
                             return ;
@@ -181,7 +181,7 @@ public class SNPSTypeImpl implements SNPSType, JAXBObject, UnmarshallableObject,
                         revertToParentFromLeaveElement(___uri, ___local, ___qname);
                         return ;
                     case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("SNP" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 1;
                             return ;
