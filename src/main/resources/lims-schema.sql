@@ -1,7 +1,7 @@
 -- The LIMS database (H2 in MODE=Oracle standing in for Oracle); run on every connection.
 CREATE TABLE IF NOT EXISTS u_locus (
   u_locusid VARCHAR2(4000),
-  "OFFSET" NUMBER,
+  "OFFSET" NUMBER(19),
   external_id VARCHAR2(4000),
   chromosome VARCHAR2(4000)
 );

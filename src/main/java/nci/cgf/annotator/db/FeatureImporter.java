@@ -215,7 +215,7 @@ public class FeatureImporter extends KeyGenerator
 
 	    _insertNuclocus.setInt( 1, id );
 
-	    String chromosome = (String)map.get("CHROMESOME");
+	    String chromosome = (String)map.get("CHROMOSOME");
 	    _insertNuclocus.setString( 2, chromosome );
 
 	    String accession = (String)map.get("ACCESSION");

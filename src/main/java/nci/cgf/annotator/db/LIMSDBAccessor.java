@@ -33,7 +33,7 @@ public class LIMSDBAccessor {
     PreparedStatement   _getGenSys           = null;
     
     //Oracle sql strings    
-    String  _getLocus_sql           = "select offset, external_id, chromosome " +                                                                                                                     
+    String  _getLocus_sql           = "select \"OFFSET\", external_id, chromosome " +                                                                                                                     
                                       "from u_locus " +                                                                                                                        
                                       "where u_locusid = ?";
     String  _getBioSeq_sql          = "select accession, sequence, seqorigin, " +                                                                                                                     
@@ -52,7 +52,7 @@ public class LIMSDBAccessor {
                                       "where u_polymorphismid = ? ";
     String  _getGeneSymbol_sql      = "select symbol from u_gene where u_geneid= ?";
     String  _getAssay_sql           = "select assaytype, status, bioseqid, " +                                                                                                                      
-                                      "focuskeyid1, cratedt " +                                                                                                                
+                                      "focuskeyid1, createdt " +                                                                                                                
                                       "from u_assay " +                                                                                               
                                       "where u_assayid = ? and focussdc='Polymorphism'";
     
@@ -62,7 +62,7 @@ public class LIMSDBAccessor {
 
     String  _getPolymorphismIDs_sql = "select u_polymorphismid, moddt " +                                                                                                                       
                                       "from u_polymorphism " +        
-                                      "where moddt > = to_date(?, 'MM/DD/YYYY HH24:MI:SS') order by moddt"; 
+                                      "where moddt >= to_date(?, 'MM/DD/YYYY HH24:MI:SS') order by moddt"; 
     String  _getAssayIDs_sql        = "select u_assayid " +                                                                                                                       
                                       "from u_assay " +                                                                                                                        
                                       "where createdt >=  to_date(?, 'MM/DD/YYYY HH24:MI:SS') " +                                                                                                                        
@@ -70,7 +70,7 @@ public class LIMSDBAccessor {
     
     String _getPolyIDsAtAllele_sql  = "select distinct(polymorphismid) from u_allele " +                                                                                                                        
                                       "where moddt > to_date(?, 'MM/DD/YYYY HH24:MI:SS')"; 
-    String _getAlleleType_sql       = "select ATTRIBUTE_VAL from u_mutattrid where TARGETKEYID1 = ?";
+    String _getAlleleType_sql       = "select ATTRIBUTE_VAL from u_mutattr where TARGETKEYID1 = ?";
     String _getProtSys_sql          = "select attribute_val from u_mutattr where " +
                                       "targetsdcid='Polymorphism'  and targetkeyid1= ? " + 
                                       " and attribute= 'Protein_Systematic'";

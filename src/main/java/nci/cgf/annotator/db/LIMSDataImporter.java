@@ -80,7 +80,7 @@ public class LIMSDataImporter extends FeatureImporter {
 	String _getGeneStrand_sql = "select accn_strand from gene   " +
     			     	" where hugoid = ? and accession = ? ";
 	String _updatePolymorphism1_sql = "update polymorphism set polymorphism_lid = ?, cgf_alias=?, " +
-														" l_moddt = to_date(?, 'MM/DD/YYYY HH24:MI:SS'), gene_id = ?, cgf_alias=?" +
+														" l_moddt = to_date(?, 'MM/DD/YYYY HH24:MI:SS'), gene_id = ?" +
 														" where polymorphism_id = ?"; 
 	String _updatePolymorphism2_sql = "update polymorphism set polymorphism_lid = ?, cgf_alias=?, " +
 														" l_moddt = to_date(?, 'MM/DD/YYYY HH24:MI:SS'), usercomment=?, gensys=?, protsys=?, cgf_status=?, cgftype=?," +
