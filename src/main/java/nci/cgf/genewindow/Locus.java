@@ -398,6 +398,7 @@ public class Locus {
 	    LinkedList vl = (LinkedList) feats.get(variationStr);
 	    
 	    interval =  (Interval) feats.get(intervalStr);
+	    setSubmitters((HashMap) feats.get(submitterStr));
 	    
 	    setGeneList(gl);
 	
@@ -531,6 +532,10 @@ public class Locus {
 			{
 				VariationLocation vLoc = (VariationLocation) vit.next();
 				Variation v = new Variation(vLoc);
+				if (targetVariation != null && targetVariation.getID() == v.getID()) {
+					v.setTarget(true); //rebuilt variations keep the target
+					targetVariation = v;
+				}
 				
 				v.createDisplayNames(user);
 				

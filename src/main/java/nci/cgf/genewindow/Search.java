@@ -76,6 +76,8 @@ public Search(UserSession u, HashMap p, LinkedHashMap r) {
 
     if(interval != null)
 	prepareInterval(qType);
+    else if(q != null && (intervals == null || intervals.isEmpty()))
+	results.put(q, new Boolean(false));
 
 }
 
@@ -165,7 +167,7 @@ private static Interval extractIntervalByNT(String q, UserSession user) {
 
     interval = new Interval(Integer.parseInt(startStr), Integer.parseInt(endStr), nt);
     if(!interval.checkIntervalLength(2000)) {
-	int flank = 2000 -(2000 - interval.getLength());
+	int flank = (2000 - interval.getLength()) / 2;
 	interval.expandInterval(flank);
     }
 
@@ -308,6 +310,7 @@ private void extractIntervalByCGFAlias(String q) {
 
     try {
 	interval = DataExtraction.getIntervalByCGFAlias(q);
+	if(interval == null) return;
 	Variation v = new Variation(interval.getVariationLocation());
 	// check if this polymorphism may be included for this user
 	// else treat this search as an empty search

@@ -214,7 +214,7 @@ public class DataExtraction{
         HashMap resultHash = new HashMap();
         try{
             fset = new FeatureSetExporter();
-            List vlocationset = fset.getVariationLocationSet_light(interval);
+            List vlocationset = fset.getVariationLocationSet(interval);
             List blocationset = fset.getBioSeqLocationSet(interval);
             List clocationset = null;
             List elocationset = null;

@@ -469,15 +469,10 @@ public class Interval {
 	 */
 	public void zoom (int len) {
 		
-		int flank = len / 2;
-
-		this._start -= flank;
-		this._stop += flank;
-		this._ch_start -= flank;
-		this._ch_end += flank;
+		// a window that would start before the first base starts at it
+		this.expandInterval(len / 2);
 		
 		this.setCurrentZoomLevel (this.getLength());
-		this.changeAccnId();
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package nci.cgf.genewindow.gui;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.ListIterator;
 
 import nci.cgf.annotator.common.UserOptions;
@@ -9,9 +10,14 @@ import nci.cgf.annotator.common.UserSession;
 import nci.cgf.annotator.db.Interval;
 import nci.cgf.annotator.location.VariationLocation;
 import nci.cgf.genewindow.Locus;
+import nci.cgf.genewindow.gui.features.Allele;
+import nci.cgf.genewindow.gui.features.BioSeq;
 import nci.cgf.genewindow.gui.features.CDS;
 import nci.cgf.genewindow.gui.features.Gene;
+import nci.cgf.genewindow.gui.features.Hit;
+import nci.cgf.genewindow.gui.features.Mutation;
 import nci.cgf.genewindow.gui.features.Sequence;
+import nci.cgf.genewindow.gui.features.SpliceExon;
 import nci.cgf.genewindow.gui.features.Variation;
 
 /**
@@ -36,6 +42,190 @@ public class SeqView extends View {
         this.numOfBases = numOfBases;
         this.interval = range;
         subDivideFeatures(range);
+        this.viewBox = numOfBases;
+
+        // one bar of sequence is drawn under the other; within a bar, from the top:
+        // variations, sequence, exons, the target CDS, bioseqs
+        this.varTop = 0;
+        this.varBottom = varTop + varHeight + 5;
+        this.seqTop = varBottom + featureSpacer;
+        this.seqBottom = seqTop + seqHeight;
+        this.exonTop = seqBottom + featureSpacer;
+        this.exonBottom = exonTop + geneHeight;
+        this.cdsTop = exonBottom + featureSpacer;
+        this.cdsBottom = cdsTop + cdsHeight + mutHeight + 4;
+        this.bioseqTop = cdsBottom + featureSpacer;
+        this.bioseqBottom = bioseqTop + bioseqHeight;
+        this.viewHeight = bioseqBottom + featureSpacer * 2;
+        locus.setPageHeight(viewHeight * getBars().size());
+    }
+
+    /**
+     * @return the bars of numOfBases bases that the range is drawn in, one under the other
+     */
+    public LinkedList getBars() {
+        LinkedList bars = new LinkedList();
+        for (int s = interval.getStart(); s <= interval.getEnd(); s += numOfBases)
+            bars.add(new Interval(s, Math.min(s + numOfBases - 1, interval.getEnd()), interval.getAccession()));
+        return bars;
+    }
+
+    // each draw method returns a list for each bar, of the SVG elements of that bar,
+    // with x in bases from the start of the bar and y from the top of its group
+
+    public LinkedList drawSequence() {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            LinkedList bar = new LinkedList();
+            if (seq != null) bar.add(seq.drawSequence((Interval) b.next()));
+            else b.next();
+            returnList.add(bar);
+        }
+        return returnList;
+    }
+
+    public LinkedList drawExons() {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            Interval bar = (Interval) b.next();
+            LinkedList drawn = new LinkedList();
+            ListIterator i = gFeatures.listIterator();
+            while (i.hasNext()) {
+                Gene g = (Gene) i.next();
+                if (g.getType() == null) drawn.addAll(g.drawSeqViewExons(bar, geneHeight, 0));
+                else drawn.addAll(g.drawSeqViewMatureRNA(bar, geneHeight, 0));
+            }
+            returnList.add(drawn);
+        }
+        return returnList;
+    }
+
+    /** The target CDS's exons in each bar, with their peptide fragments and the mutations on them. */
+    public LinkedList drawTargetCDS() {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            Interval bar = (Interval) b.next();
+            LinkedList drawn = new LinkedList();
+            if (targetCDS != null) {
+                ListIterator i = targetCDS.getSpliceExonMap().listIterator();
+                while (i.hasNext()) {
+                    ListIterator j = SpliceExon.splitExon((SpliceExon) i.next(), bar).listIterator();
+                    while (j.hasNext()) {
+                        SpliceExon sub = (SpliceExon) j.next();
+                        drawn.add(sub.drawExon(cdsHeight));
+                        drawn.add(sub.drawPeptideFrag());
+                    }
+                }
+                drawn.addAll(drawMutations(bar));
+            }
+            returnList.add(drawn);
+        }
+        return returnList;
+    }
+
+    private LinkedList drawMutations(Interval bar) {
+        LinkedList drawn = new LinkedList();
+        ListIterator vi = vFeatures.listIterator();
+        while (vi.hasNext()) {
+            Variation v = (Variation) vi.next();
+            LinkedList alleles = (v.getAlleles() == null) ? null : (LinkedList) v.getAlleles().get("dbSNP");
+            if (alleles == null) continue;
+            ListIterator ai = alleles.listIterator();
+            while (ai.hasNext()) {
+                ListIterator mi = ((Allele) ai.next()).getMutations().listIterator();
+                while (mi.hasNext()) {
+                    Mutation mut = (Mutation) mi.next();
+                    if (mut.getMuttype().equals("REFERENCE_ALLELE") || mut.getCDSID() != targetCDS.getID()) continue;
+                    // the mutation covers its codon
+                    int codonStart = v.getStart() - Math.max(mut.getCodonPos() - 1, 0);
+                    mut.setGenomeStart(codonStart);
+                    mut.setGenomeEnd(codonStart + 2);
+                    ListIterator si = Mutation.splitMutation(v, mut, bar).listIterator();
+                    while (si.hasNext()) {
+                        Mutation sub = (Mutation) si.next();
+                        sub.setRStart(sub.getGenomeStart() - bar.getStart());
+                        sub.setREnd(sub.getGenomeEnd() - bar.getStart());
+                        drawn.addAll(sub.drawMutation(mutHeight, 1, cdsHeight + mutHeight + 4, null));
+                    }
+                }
+            }
+        }
+        return drawn;
+    }
+
+    public LinkedList drawVariationSet() {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            Interval bar = (Interval) b.next();
+            LinkedList drawn = new LinkedList();
+            ListIterator vi = vFeatures.listIterator();
+            while (vi.hasNext()) {
+                Variation v = (Variation) vi.next();
+                if (!v.inInterval(bar)) continue;
+                v.setDisplayPositions(bar, user, targetGene);
+                drawn.add(v.drawVariation(0, varHeight, Math.max(v.getLength(), 1), 1));
+            }
+            returnList.add(drawn);
+        }
+        return returnList;
+    }
+
+    public LinkedList drawBioSeqSet() {
+        return drawBioSeqs(bFeatures, false);
+    }
+
+    /** The locus's gaps (LocusTool), in the bioseq row. */
+    public LinkedList drawGaps() {
+        return drawBioSeqs((locus.getGaps() == null) ? new LinkedList() : locus.getGaps(), true);
+    }
+
+    private LinkedList drawBioSeqs(List bioseqs, boolean gaps) {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            Interval bar = (Interval) b.next();
+            LinkedList drawn = new LinkedList();
+            ListIterator i = bioseqs.listIterator();
+            while (i.hasNext()) {
+                BioSeq bs = (BioSeq) i.next();
+                if (!bs.inInterval(bar)) continue;
+                RelativeLocation rl = bs.getRelativeLoc();
+                rl.setStart(Math.max(bs.getStart(), bar.getStart()) - bar.getStart());
+                rl.setEnd(Math.min(bs.getEnd(), bar.getEnd()) - bar.getStart());
+                drawn.add(gaps ? bs.drawGap((int) bioseqHeight) : bs.drawBioSeq(0, bioseqHeight, ""));
+            }
+            returnList.add(drawn);
+        }
+        return returnList;
+    }
+
+    /** The sequence matches (Locus.setHits) over the sequence. */
+    public LinkedList drawHits() {
+        LinkedList returnList = new LinkedList();
+        ListIterator b = getBars().listIterator();
+        while (b.hasNext()) {
+            Interval bar = (Interval) b.next();
+            LinkedList drawn = new LinkedList();
+            ListIterator i = (locus.getHits() == null) ? new LinkedList().listIterator() : locus.getHits().listIterator();
+            while (i.hasNext()) {
+                Hit h = Hit.split((Hit) i.next(), bar);
+                if (h != null) drawn.add(h.draw(bar, seqHeight));
+            }
+            returnList.add(drawn);
+        }
+        return returnList;
+    }
+
+    public double getSeqTop() {
+        return seqTop;
+    }
+
+    public double getBioSeqTop() {
+        return bioseqTop;
     }
 
     /**

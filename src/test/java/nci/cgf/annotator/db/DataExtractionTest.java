@@ -49,7 +49,7 @@ public class DataExtractionTest {
         assertEquals(1, ((List) set.get("GENE")).size());
         assertEquals(3, ((List) set.get("EXON")).size());
         assertEquals(5, ((List) set.get("VARIATION")).size());
-        assertEquals(1, ((List) set.get("BIOSEQ")).size());
+        assertEquals(2, ((List) set.get("BIOSEQ")).size());
         CDSLocation cds = (CDSLocation) ((List) set.get("CDS")).get(0);
         assertEquals(1151, cds.getStart());
         // the polypeptide comes out of its CLOB, in three-letter codes

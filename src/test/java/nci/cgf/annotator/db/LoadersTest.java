@@ -133,6 +133,6 @@ public class LoadersTest {
         d.dispose();
         for (String t : new String[] { "polymorphism", "xref", "mrna", "cds", "exon", "gene", "polypeptide", "nuclocus" })
             assertEquals(t, 0L, count("select count(*) from " + t + " where transaction_id = 902"));
-        assertEquals(1L, count("select count(*) from gene where transaction_id = 1"));
+        assertEquals(1L, count("select count(*) from gene where gene_id = 1"));
     }
 }

@@ -294,6 +294,8 @@ public class BioSeq extends BioSeqLocation {
         // the targeted bioseqs overlap with the sequenced bioseqs....
         // we do not want to see them
         combineAndExcludeOverlaps(mergedT, mergedS);
+      if (mergedT != null)
+        returnList.addAll(mergedT);
 
       // merge and add failed
       if (!f.isEmpty()) {
