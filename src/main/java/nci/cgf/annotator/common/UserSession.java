@@ -173,7 +173,7 @@ public class UserSession {
 	public void setBrowser(String browser) {
 		this.browser = browser;
 		
-		if (browser.indexOf("MSIE 6.0") != -1){
+		if (browser.indexOf("Win IE6") != -1){
 			unsupported = false;
 		}
 		else if (browser.indexOf("Safari") != -1) {

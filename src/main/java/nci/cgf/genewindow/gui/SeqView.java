@@ -196,6 +196,7 @@ public class SeqView extends View {
                 RelativeLocation rl = bs.getRelativeLoc();
                 rl.setStart(Math.max(bs.getStart(), bar.getStart()) - bar.getStart());
                 rl.setEnd(Math.min(bs.getEnd(), bar.getEnd()) - bar.getStart());
+                bs.setStyleClass("");
                 drawn.add(gaps ? bs.drawGap((int) bioseqHeight) : bs.drawBioSeq(0, bioseqHeight, ""));
             }
             returnList.add(drawn);
@@ -222,10 +223,6 @@ public class SeqView extends View {
 
     public double getSeqTop() {
         return seqTop;
-    }
-
-    public double getBioSeqTop() {
-        return bioseqTop;
     }
 
     /**
