@@ -23,4 +23,17 @@ public class MailServiceTest {
         assertEquals("export done", got[0].getSubject());
         assertEquals("3 files", ((String) got[0].getContent()).trim());
     }
+
+    @Test
+    public void errorMailsCarryTheMessageAndTheStackTrace() throws Exception {
+        java.util.HashMap params = new java.util.HashMap();
+        params.put("q", new String[] { "GPX1" });
+        GWUtility.emailError("gw-support@mail.example", "genewindow error", "home.jsp failed", params, new IllegalStateException("boom"));
+        MimeMessage[] got = mail.getReceivedMessages();
+        assertEquals("genewindow error", got[0].getSubject());
+        String body = (String) got[0].getContent();
+        assertTrue(body, body.startsWith("home.jsp failed"));
+        assertTrue(body, body.contains("q=GPX1"));
+        assertTrue(body, body.contains("java.lang.IllegalStateException: boom"));
+    }
 }

@@ -59,8 +59,8 @@ public class EGPParserTest {
     public void taggedSnpsOfAGene() {
         HashMap tags = EGPParser.getTaggedSNPs("GPX1", "CEPH");
         assertEquals(2, tags.size());
-        String[] gs3 = (String[]) tags.get("gs003");
-        assertEquals("rs3000003", gs3[0]);
+        String[] gs3 = (String[]) tags.get("003");
+        assertEquals("3000003", gs3[0]);
         assertEquals("49002500", gs3[1]);
         assertNull(TagParser.getFileName("NOSUCH"));
         // the blocks hold their SNP elements

@@ -60,6 +60,7 @@ public class BatchExport {
 	public BatchExport(List list, HashMap params, Logger log) {
 		processed = new LinkedHashMap();
 		problems = new LinkedHashMap();
+		complete = new LinkedHashMap();
 		if(log != null) {
 			logger = log;
 		}
@@ -398,7 +399,7 @@ public class BatchExport {
 			}
 			design1.flush();
 			design2.flush();
-			batchexportbean.incrementPercent();
+			if (batchexportbean != null) batchexportbean.incrementPercent(); // none for ExportManager's batch file
 		}
 		design1.flush();
 		design1.close();

@@ -142,7 +142,7 @@ public class ExportManager {
 
     public ExportManager(HashMap params) {
         this.params = params;
-        this.user = (UserSession) params.get("user");
+        this.user = (UserSession) params.get("userSession");
         String fname = (String) params.get("batchfile");
         List l = null;
         try {
@@ -436,10 +436,10 @@ public class ExportManager {
             HashMap params = new HashMap();
             //need to check that user is in CGF!
             params.put("batchfile",file);
-            params.put("user", user);
+            params.put("userSession", user);
             params.put("flanks", new Integer(100)); //set flanks.
             params.put("exportname", "myexample");
-            params.put("exporttype", "illumina");
+            params.put("batchaction", "illumina");
             new ExportManager(params);
         } 
 
