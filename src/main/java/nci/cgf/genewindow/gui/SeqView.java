@@ -1,9 +1,11 @@
 package nci.cgf.genewindow.gui;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.function.Function;
 
 import nci.cgf.annotator.common.UserOptions;
 import nci.cgf.annotator.common.UserSession;
@@ -73,23 +75,19 @@ public class SeqView extends View {
     // each draw method returns a list for each bar, of the SVG elements of that bar,
     // with x in bases from the start of the bar and y from the top of its group
 
-    public LinkedList drawSequence() {
+    private LinkedList eachBar(Function<Interval, List> drawBar) {
         LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            LinkedList bar = new LinkedList();
-            if (seq != null) bar.add(seq.drawSequence((Interval) b.next()));
-            else b.next();
-            returnList.add(bar);
-        }
+        for (ListIterator b = getBars().listIterator(); b.hasNext(); )
+            returnList.add(drawBar.apply((Interval) b.next()));
         return returnList;
     }
 
+    public LinkedList drawSequence() {
+        return eachBar(bar -> (seq == null) ? new LinkedList() : new LinkedList(Collections.singletonList(seq.drawSequence(bar))));
+    }
+
     public LinkedList drawExons() {
-        LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            Interval bar = (Interval) b.next();
+        return eachBar(bar -> {
             LinkedList drawn = new LinkedList();
             ListIterator i = gFeatures.listIterator();
             while (i.hasNext()) {
@@ -97,17 +95,13 @@ public class SeqView extends View {
                 if (g.getType() == null) drawn.addAll(g.drawSeqViewExons(bar, geneHeight, 0));
                 else drawn.addAll(g.drawSeqViewMatureRNA(bar, geneHeight, 0));
             }
-            returnList.add(drawn);
-        }
-        return returnList;
+            return drawn;
+        });
     }
 
     /** The target CDS's exons in each bar, with their peptide fragments and the mutations on them. */
     public LinkedList drawTargetCDS() {
-        LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            Interval bar = (Interval) b.next();
+        return eachBar(bar -> {
             LinkedList drawn = new LinkedList();
             if (targetCDS != null) {
                 ListIterator i = targetCDS.getSpliceExonMap().listIterator();
@@ -121,9 +115,8 @@ public class SeqView extends View {
                 }
                 drawn.addAll(drawMutations(bar));
             }
-            returnList.add(drawn);
-        }
-        return returnList;
+            return drawn;
+        });
     }
 
     private LinkedList drawMutations(Interval bar) {
@@ -157,10 +150,7 @@ public class SeqView extends View {
     }
 
     public LinkedList drawVariationSet() {
-        LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            Interval bar = (Interval) b.next();
+        return eachBar(bar -> {
             LinkedList drawn = new LinkedList();
             ListIterator vi = vFeatures.listIterator();
             while (vi.hasNext()) {
@@ -169,9 +159,8 @@ public class SeqView extends View {
                 v.setDisplayPositions(bar, user, targetGene);
                 drawn.add(v.drawVariation(0, varHeight, Math.max(v.getLength(), 1), 1));
             }
-            returnList.add(drawn);
-        }
-        return returnList;
+            return drawn;
+        });
     }
 
     public LinkedList drawBioSeqSet() {
@@ -184,10 +173,7 @@ public class SeqView extends View {
     }
 
     private LinkedList drawBioSeqs(List bioseqs, boolean gaps) {
-        LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            Interval bar = (Interval) b.next();
+        return eachBar(bar -> {
             LinkedList drawn = new LinkedList();
             ListIterator i = bioseqs.listIterator();
             while (i.hasNext()) {
@@ -199,26 +185,21 @@ public class SeqView extends View {
                 bs.setStyleClass("");
                 drawn.add(gaps ? bs.drawGap((int) bioseqHeight) : bs.drawBioSeq(0, bioseqHeight, ""));
             }
-            returnList.add(drawn);
-        }
-        return returnList;
+            return drawn;
+        });
     }
 
     /** The sequence matches (Locus.setHits) over the sequence. */
     public LinkedList drawHits() {
-        LinkedList returnList = new LinkedList();
-        ListIterator b = getBars().listIterator();
-        while (b.hasNext()) {
-            Interval bar = (Interval) b.next();
+        return eachBar(bar -> {
             LinkedList drawn = new LinkedList();
             ListIterator i = (locus.getHits() == null) ? new LinkedList().listIterator() : locus.getHits().listIterator();
             while (i.hasNext()) {
                 Hit h = Hit.split((Hit) i.next(), bar);
                 if (h != null) drawn.add(h.draw(bar, seqHeight));
             }
-            returnList.add(drawn);
-        }
-        return returnList;
+            return drawn;
+        });
     }
 
     public double getSeqTop() {
