@@ -16,24 +16,18 @@ import nci.cgf.genewindow.gui.features.Sequence;
  */
 public class AnnotatedBioseq {
 
-    int start;
-    int end;
     String seq;
-    String strand;
     List marks = new LinkedList();
 
     /** A mark that replaces the bases from..to-1 (none for an insertion). */
     static class Mark {
         int from, to;
         boolean showBrackets;
-        String alleles, iupac, polyLID, cgfAlias, dbsnp, lBracket, rBracket;
+        String alleles, iupac, cgfAlias, dbsnp, lBracket, rBracket;
     }
 
     public AnnotatedBioseq(int start, int end, String seq, String strand) {
-        this.start = start;
-        this.end = end;
         this.seq = seq;
-        this.strand = strand;
     }
 
     public void addSNP(int start, int end, String strand, boolean showBrackets, String alleles, String iupac,
@@ -55,7 +49,7 @@ public class AnnotatedBioseq {
         if (!showBrackets && (iupac == null || iupac.length() == 0)) return;
         Mark m = new Mark();
         m.from = from; m.to = to; m.showBrackets = showBrackets;
-        m.alleles = alleles; m.iupac = iupac; m.polyLID = polyLID; m.cgfAlias = cgfAlias; m.dbsnp = dbsnp;
+        m.alleles = alleles; m.iupac = iupac; m.cgfAlias = cgfAlias; m.dbsnp = dbsnp;
         m.lBracket = lBracket; m.rBracket = rBracket;
         marks.add(m);
     }

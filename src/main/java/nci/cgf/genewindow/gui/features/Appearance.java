@@ -6,15 +6,11 @@ package nci.cgf.genewindow.gui.features;
  */
 public class Appearance {
 
-    private String fill;
-    private String stroke;
     private String styleClass;
     private String style;
     private String uniqueStyle;
 
     public Appearance(String fill, String stroke, String styleClass, String style, String uniqueStyle) {
-        this.fill = fill;
-        this.stroke = stroke;
         this.styleClass = styleClass;
         this.style = style;
         this.uniqueStyle = uniqueStyle;
