@@ -74,6 +74,7 @@ public class FeatureDetailExporter extends DBAccessor {
 				variation.setDBSNPID(s_dbsnpid);
 				variation.setPolyType(polytype);
 				variation.setGenomicRegion(genomic_region);
+				variation.setHeterozygosity(heterozygosity);
 				variation.setMapWeight(mapweight);
 
 				List alleles = getAlleleSet(variation_id);
@@ -121,7 +122,7 @@ public class FeatureDetailExporter extends DBAccessor {
 						allele_order, allele_repeat, allele_obs, allele_seq,
 						null, cgf_obs, null);
 				List mutations = getMutationSet(allele_id);
-				allele.setMutations(mutations);
+				allele.setMutationLights(mutations);
 				list.add(allele);
 			}
 		} catch (SQLException se) {

@@ -38,10 +38,12 @@ public class ToolsTest {
 
     @Test
     public void batchExportAnnotatesFlankingSequences() throws Exception {
-        String[] lines = run("rs1050450\nrs99\n", false).split("\n");
+        String[] lines = run("rs1050450\nrs8000008\nrs99\n", false).split("\n");
         assertTrue(lines[0], lines[0].startsWith("rs1050450\t"));
         assertTrue(lines[0], lines[0].contains("TTGTCTTACT[T/C]TGAGTAGCAC"));
-        assertEquals("rs99 has the problem of: found in 0 genome locations", lines[1].trim());
+        // an insertion between NT_000002 200 and 201: the brackets between those two bases
+        assertTrue(lines[1], lines[1].contains("GAAGTGCGTG[-/GT]GACACTCGCT"));
+        assertEquals("rs99 has the problem of: found in 0 genome locations", lines[2].trim());
     }
 
     @Test

@@ -13,7 +13,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
+import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -39,7 +41,13 @@ public class BioSeqExport
 		File[] fileList = getFiles(rsaDir);
 
 		HashMap defLines = parseDefLineFromFASTA(fileList);
-		generateIntervals(defLines);
+		HashMap intervals = generateIntervals(defLines);
+		for (Iterator i = new TreeMap(intervals).entrySet().iterator(); i.hasNext(); )
+		{
+			Map.Entry e = (Map.Entry) i.next();
+			Interval in = (Interval) e.getValue();
+			System.out.println(e.getKey() + "\t" + in.getHUGOID() + "\t" + in.getAccession() + "\t" + in.getStart() + "\t" + in.getEnd());
+		}
 
 	}
 

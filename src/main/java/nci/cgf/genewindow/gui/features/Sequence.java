@@ -311,8 +311,8 @@ public class Sequence extends Interval
 
     public String extractAnnotatedSequence(VariationLocation t,List vars,String lBracket, String rBracket, String designtype)
     {
-        int start = t.getStart()-(this.sequence.length()/2);
-        int end= t.getEnd()+(this.sequence.length()/2);
+        int start = t.getStart()-(this.sequence.length()-(t.getEnd()-t.getStart()+1))/2;
+        int end= start+this.sequence.length()-1;
         AnnotatedBioseq annotatedBioseq = new AnnotatedBioseq(start,end,sequence,"+");
 
         //remove all variations that should not be drawn
