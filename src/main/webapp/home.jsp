@@ -220,15 +220,15 @@
         List[] rows = { sv.drawVariationSet(), sv.drawExons(), sv.drawTargetCDS(), sv.drawBioSeqSet(), sv.drawGaps(), sv.drawHits(), sv.drawSequence() };
         double[] tops = { sv.getVarTop(), sv.getExonTop(), sv.getCDSTop(), sv.getBioseqTop(), sv.getBioseqTop(), sv.getSeqTop(), sv.getSeqTop() + sv.getSeqHeight() };
 %>
-<svg id="sequence" xmlns="http://www.w3.org/2000/svg" xmlns:xlink="http://www.w3.org/1999/xlink" width="<%= 12 * locus.getNumOfBases() %>" height="<%= locus.getPageHeight() %>"
+<svg id="sequence" xmlns="http://www.w3.org/2000/svg" xmlns:xlink="http://www.w3.org/1999/xlink" width="<%= SeqView.SCALE_BACK * locus.getNumOfBases() %>" height="<%= locus.getPageHeight() %>"
      viewBox="0 0 <%= locus.getNumOfBases() %> <%= locus.getPageHeight() %>" preserveAspectRatio="none">
 <%
         for (int b = 0; b < bars.size(); b++) {
             Interval bar = (Interval) bars.get(b);
             out.println("<g transform=\"translate(0," + (b * sv.getViewHeight()) + ")\"><title>" + bar.getStart() + "-" + bar.getEnd() + "</title>");
             for (int r = 0; r < rows.length - 1; r++) group(out, (List) rows[r].get(b), tops[r]);
-            // the bases keep their shape: one base is 12 units of a group scaled back by 12
-            out.println("<g transform=\"translate(0," + tops[rows.length - 1] + ") scale(" + (1.0 / 12) + ",1)\">");
+            // the bases keep their shape: text sized in bases, scaled back in y
+            out.println("<g transform=\"translate(0," + tops[rows.length - 1] + ") scale(1," + SeqView.SCALE_BACK + ")\">");
             group(out, (List) rows[rows.length - 1].get(b), 0);
             out.println("</g></g>");
         }

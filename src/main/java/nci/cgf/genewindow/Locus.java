@@ -1154,6 +1154,7 @@ public class Locus {
 	    Hit hitFeature = new Hit(id, hit);
 	    
 	    hitFeature.setSequence(seq);
+	    if (targetGene != null && targetGene.getStrand() == -1) hitFeature.reverseComp(interval);
 	    hits.add(hitFeature);
 	    id++;
 	  }

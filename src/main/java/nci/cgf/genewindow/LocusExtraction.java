@@ -122,7 +122,7 @@ public static Locus addFeaturesToLocus(HashMap hm, Interval interval, UserSessio
 
 private void prepareLocus(int[] z) {
 
-    locus.setDefaultUserOptions(false);  
+    locus.setDefaultUserOptions(true);  
 
     // select a targetGene and target variation in the Interval
     boolean set = setTargets(z);

@@ -17,6 +17,8 @@ import nci.cgf.annotator.db.Interval;
 import nci.cgf.annotator.tools.LocusTool;
 import nci.cgf.genewindow.gui.OverView;
 import nci.cgf.genewindow.gui.SeqView;
+import nci.cgf.genewindow.gui.features.BioSeq;
+import nci.cgf.genewindow.gui.features.Hit;
 import nci.cgf.genewindow.gui.features.Variation;
 
 import org.junit.BeforeClass;
@@ -35,12 +37,19 @@ public class GeneWindowTest {
 
     /** The locus of a gene, as the page builds it: search, then LocusExtraction with the request's parameters. */
     static Locus locus(UserSession user, String gene, String... params) throws Exception {
-        HttpSession session = Sessions.session(user);
-        ((LinkedHashMap) session.getAttribute("userIntervals")).put("1", search(user, gene).getInterval());
+        return locus(Sessions.session(user), gene, params);
+    }
+
+    /** The page keeps the interval and its locus in the session: a later request on it gets the same locus. */
+    static Locus locus(HttpSession session, String gene, String... params) throws Exception {
+        LinkedHashMap intervals = (LinkedHashMap) session.getAttribute("userIntervals");
+        if (intervals.isEmpty()) intervals.put("1", search((UserSession) session.getAttribute("UserSession"), gene).getInterval());
         String[] p = new String[params.length + 2];
         p[0] = "locus"; p[1] = "1";
         System.arraycopy(params, 0, p, 2, params.length);
-        return new LocusExtraction(session, Sessions.params(p)).getLocus();
+        LocusExtraction le = new LocusExtraction(session, Sessions.params(p));
+        session.setAttribute(le.getInterval().toString(), le.getLocus());
+        return le.getLocus();
     }
 
     static String all(List drawn) {
@@ -111,7 +120,9 @@ public class GeneWindowTest {
     @Test
     public void filtersChooseAndColourTheVariations() throws Exception {
         UserSession user = new UserSession("anonymous", 0);
-        Locus locus = locus(user, "GPX1");
+        HttpSession session = Sessions.session(user);
+        Locus locus = locus(session, "GPX1");
+        int unfiltered = locus.getVariations().size();
         UserOptions uo = user.getUserOptions();
         // dbSNP heterozygosity above 25%: GPX1-29, -02 and -03 (0.3), not -04 and -05 (0.1)
         uo.getFreqOptions().put("cFreqUsed", "dbsnp");
@@ -119,8 +130,11 @@ public class GeneWindowTest {
         locus.filterPolymorphisms(false);
         assertEquals("[rs1050450, rs2000002, rs3000003]", dbsnps(locus.getVariations()));
 
+        // the next request starts again from all the variations of the locus
+        assertSame(locus, locus(session, "GPX1"));
+        assertEquals(unfiltered, locus.getVariations().size());
+
         // only CSHL-HAPMAP's submissions, and GPX1-03 coloured green
-        locus.setDefaultUserOptions(false);
         uo = user.getUserOptions();
         LinkedList sub = new LinkedList();
         sub.add("CSHL-HAPMAP");
@@ -156,12 +170,19 @@ public class GeneWindowTest {
     @Test
     public void minusStrandGenesAreReversed() throws Exception {
         UserSession user = new UserSession("anonymous", 0);
-        Locus locus = locus(user, "REVG1");
+        Locus locus = locus(user, "REVG1", "seqmatch", "GATGCGAACACT");
         assertEquals(-1, locus.getTargetGene().getStrand());
         Interval in = locus.getInterval();
         Variation v = locus.getVariation(7);
         // position 3400 counted from the other end of the interval
         assertEquals(in.getEnd() - 3400 + in.getStart(), v.getStart());
+        // so are the match at 3395-3406, and the gaps between the submitted polymorphisms, 10 bases around
+        // each: one ends at GPX1-03 (2500)
+        assertEquals(in.getEnd() - 3406 + in.getStart(), ((Hit) locus.getHits().getFirst()).getStart());
+        new LocusTool(locus, Sessions.params("type", "sub", "bps", "20"), user);
+        LinkedList ends = new LinkedList();
+        for (Object gap : locus.getGaps()) ends.add(((BioSeq) gap).getEnd());
+        assertTrue(ends.toString(), ends.contains(in.getEnd() - 2510 + in.getStart()));
     }
 
     @Test

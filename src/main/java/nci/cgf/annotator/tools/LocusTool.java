@@ -201,8 +201,8 @@ public class LocusTool{
         e = (Exon)j.next();       
         BioSeqLocation bsl = new BioSeqLocation(
                                    e.getID(), 
-                                   e.getAccnStart(), 
-                                   e.getAccnEnd(), 
+                                   e.getStart(), 
+                                   e.getEnd(), 
                                    1, 
                                    g.getAccession()
                                   );
@@ -230,8 +230,8 @@ public class LocusTool{
       while(i.hasNext()){
         v = (Variation)i.next();
         f = bps / 2;
-        start = (new Double(Math.round(v.getAccnStart() - f))).intValue();
-        end = (new Double(Math.round(v.getAccnEnd() + f))).intValue();
+        start = (new Double(Math.round(v.getStart() - f))).intValue();
+        end = (new Double(Math.round(v.getEnd() + f))).intValue();
         
         
         BioSeqLocation bsl = new BioSeqLocation(

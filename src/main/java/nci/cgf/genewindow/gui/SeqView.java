@@ -27,6 +27,10 @@ import nci.cgf.genewindow.gui.features.Variation;
  */
 public class SeqView extends View {
 
+    // the page draws a base SCALE_BACK pixels wide and a unit of height one pixel high:
+    // text, sized in bases, is scaled back by this in y to keep its shape
+    public static final double SCALE_BACK = 12;
+
     // the locus this view is a part of
     private Locus locus;
     // the number of bases on each bar of sequence
@@ -110,7 +114,7 @@ public class SeqView extends View {
                     while (j.hasNext()) {
                         SpliceExon sub = (SpliceExon) j.next();
                         drawn.add(sub.drawExon(cdsHeight));
-                        drawn.add(sub.drawPeptideFrag());
+                        drawn.add("<g transform=\"translate(0," + (cdsHeight - 1.5) + ") scale(1," + SCALE_BACK + ")\">" + sub.drawPeptideFrag() + "</g>");
                     }
                 }
                 drawn.addAll(drawMutations(bar));
@@ -141,7 +145,7 @@ public class SeqView extends View {
                         Mutation sub = (Mutation) si.next();
                         sub.setRStart(sub.getGenomeStart() - bar.getStart());
                         sub.setREnd(sub.getGenomeEnd() - bar.getStart());
-                        drawn.addAll(sub.drawMutation(mutHeight, 1, cdsHeight + mutHeight + 4, null));
+                        drawn.addAll(sub.drawMutation(mutHeight, SCALE_BACK, cdsHeight + mutHeight + 4, null));
                     }
                 }
             }
@@ -157,7 +161,7 @@ public class SeqView extends View {
                 Variation v = (Variation) vi.next();
                 if (!v.inInterval(bar)) continue;
                 v.setDisplayPositions(bar, user, targetGene);
-                drawn.add(v.drawVariation(0, varHeight, Math.max(v.getLength(), 1), 1));
+                drawn.add(v.drawVariation(0, varHeight, Math.max(v.getLength(), 1), SCALE_BACK));
             }
             return drawn;
         });

@@ -102,6 +102,7 @@ public class GenotypeParser {
     String index = dataDir + genoDir + "gsIndex.txt";
 
     File f = new File(index);
+    if ( !f.exists() ) { buildIndex(); }
 
     if ( f.exists() ) { 
 

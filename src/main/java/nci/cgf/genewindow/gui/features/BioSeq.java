@@ -86,7 +86,7 @@ public class BioSeq extends BioSeqLocation {
 
   public String drawGap(int h) {
     return "<rect id=\"" + _id + "\" x=\"" + rLoc.getStart() + "\" width=\""
-        + getLength() + "\" height=\"" + h + "\" />";
+        + rLoc.getLength() + "\" height=\"" + h + "\" />";
   }
 
   public LinkedList drawBioSeq(double posY, double bioseqHeight) {

@@ -76,7 +76,6 @@ public class BatchTest {
 
     @Test
     public void egpBatchTakesTheGenesTaggedSnps() throws Exception {
-        nci.cgf.xml.egp.GenotypeParser.buildIndex();
         UserSession user = new UserSession("egpbatch", 8);
         user.setUserEmail("egpbatch@example.org");
         BatchExportBean bean = run("egp", user, "GPX1");

@@ -75,7 +75,8 @@ public class CurationTest {
 
     @Test
     public void egpDesignExportsTheGenotypesOfItsGsNumber() throws Exception {
-        nci.cgf.xml.egp.GenotypeParser.buildIndex();
+        // with no index in the genotype folder, the lookup makes it
+        new File("target/test-classes/egp/genotypes/gsIndex.txt").delete();
         String file = curate("egp", "1", "external_id", "gs001");
         assertTrue(file, file.contains("genotype_"));
         assertTrue(file, file.contains("NA10830|"));
