@@ -53,7 +53,7 @@ public class DBAccessor {
   String _rangeCheck_sql = "select polymorphism_id, polytype from polymorphism where( "+
                            " ( accession= ? and accn_end >= ? and accn_end <= ? ) or "+ 
                            " (accession= ? and accn_start >= ? and accn_start <= ? ) or "+ 
-                           " (accession= ? and accn_start >= ? and accn_end <= ?)) and deleted is null";
+                           " (accession= ? and accn_start <= ? and accn_end >= ?)) and deleted is null";
   String _largeIndelExists_sql = "select polymorphism_id from polymorphism where accession=? and accn_start=? "+
                                  "and accn_end = ? and upper(polytype)= 'LARGE_INDEL'";
 

@@ -40,7 +40,7 @@ public class DBDataSource  {
      System.out.println("data source created:"+connectURI);
   }
 
-  static public DBDataSource getInstance() throws Exception {
+  static synchronized public DBDataSource getInstance() throws Exception {
     if(theObject == null)
       theObject = new DBDataSource();
     return theObject;

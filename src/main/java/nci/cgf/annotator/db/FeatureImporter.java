@@ -812,7 +812,7 @@ public class FeatureImporter extends KeyGenerator
 		System.out.println("id is: " + id);
 		
 		String alias = (String)map.get("ALIAS");
-		String suffix = alias.substring(alias.indexOf("-"),
+		String suffix = alias.substring(alias.lastIndexOf("-"),
 						alias.length());
 
 		String newAlias = newHugoid.toUpperCase()+suffix;
@@ -842,7 +842,7 @@ public class FeatureImporter extends KeyGenerator
 		    _conn.prepareStatement(_getPolyFromCGFAlias_sql);
 	    }
 
-	    _getPolyFromCGFAlias.setString(1, u_hugoid+"%");
+	    _getPolyFromCGFAlias.setString(1, u_hugoid+"-%"); // SYMBOL-NN, not a longer symbol
 	    
 	    rs = _getPolyFromCGFAlias.executeQuery();
 	    while ( rs.next() ) {

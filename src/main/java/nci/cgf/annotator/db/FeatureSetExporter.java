@@ -568,6 +568,7 @@ public class FeatureSetExporter extends DBAccessor
             }
 
             VariationLocation vl = (VariationLocation) temp_map.get(Integer.toString(poly_id));
+            if (vl == null) continue; // no undeleted allele, so not in the list
             String cgf_alias = vl.getCGFAlias();
             List submitters = vl.getSubmitters();
 
@@ -1068,7 +1069,7 @@ public class FeatureSetExporter extends DBAccessor
                       (clob.getCharacterStream());
                   char[] chars = new char[length];
 
-                  reader.read(chars);
+                  for (int n = 0, r; n < length && (r = reader.read(chars, n, length - n)) != -1; n += r); // a read may return less
 
                   // translate one-letter residue codes to three-letter codes
                   StringBuffer sb = new StringBuffer();
@@ -1086,10 +1087,7 @@ public class FeatureSetExporter extends DBAccessor
           }
       }
       catch (SQLException se) {
-          se.printStackTrace();
-      }
-      catch (IOException ioe) {
-          ioe.printStackTrace();
+          throw new SQLException(se.toString());
       }
       finally {
           try {

@@ -95,7 +95,6 @@ public class Interval {
 	 */
 	public void expandInterval(int len) {
 
-		int old_length = this.getLength();
 		this._start -= len;
 		this._stop += len;
 		this._ch_start -= len;
@@ -106,7 +105,7 @@ public class Interval {
 			this._start = 1;
 
 			if (this._ch_start <= 0) {
-				this._ch_end = this._ch_start * -1 + this._ch_end + old_length;
+				this._ch_end = this._ch_start * -1 + this._ch_end + 1;
 				this._ch_start = 1;
 			}
 		}
@@ -171,6 +170,7 @@ public class Interval {
 				+ interval.getChrStart();
 		this._ch_end = interval.getChrEnd() - oldChrStart
 				+ interval.getChrStart();
+		this.changeAccnId();
 
 	}
 
@@ -297,6 +297,17 @@ public class Interval {
 	public Interval Duplicate() {
 		Interval newInterval = new Interval(this._start, this._stop,
 				this._accession);
+		newInterval._ch_start = this._ch_start;
+		newInterval._ch_end = this._ch_end;
+		newInterval._chromosome = this._chromosome;
+		newInterval._hugoID = this._hugoID;
+		newInterval._dbsnpID = this._dbsnpID;
+		newInterval._cgfAlias = this._cgfAlias;
+		newInterval.previousZoomLevel = this.previousZoomLevel;
+		newInterval.currentZoomLevel = this.currentZoomLevel;
+		for (ListIterator i = zoomLevels.listIterator(); i.hasNext();) {
+			newInterval.zoomLevels.add(((int[]) i.next()).clone());
+		}
 		return newInterval;
 	}
 
@@ -455,13 +466,10 @@ public class Interval {
 		
 		int flank = len / 2;
 
-		this._start -= flank;
-		this._stop += flank;
-		this._ch_start -= flank;
-		this._ch_end += flank;
+		// a window that would start before the first base starts at it
+		this.expandInterval(flank);
 		
 		this.setZoomLevel (this.getLength());
-		this.changeAccnId();
 	}
 	
 	/**

@@ -1148,7 +1148,7 @@ public class IntervalSearcher extends DBAccessor
                 String cgf_alias =  rs.getString(5);
                 int dbsnpid =  rs.getInt(6);
                 
-                int index = cgf_alias.indexOf("-");
+                int index = cgf_alias.lastIndexOf("-");
                 String symbol = "";
                 if(index != -1)
                 {
@@ -1762,7 +1762,7 @@ public class IntervalSearcher extends DBAccessor
 	
 	private int[] findGene2(String accession, int accn_start, int accn_stop) throws SQLException
 	{
-		String getGene_sql = "select gene_id from gene g, hairpin h " +
+		String getGene_sql = "select distinct gene_id from gene g, hairpin h " +
 				" where g.accession = h.nt_accession and nt_accession=? and " +
 				" ( " +
 				" (g.accn_start <= ? and g.accn_stop >= ?) or " +
@@ -1901,7 +1901,7 @@ public class IntervalSearcher extends DBAccessor
                 if(cgf_alias != null && cgf_alias.length() != 0)
                 {
                 	Interval interval = getIntervalsByCGFAlias2(cgf_alias);
-                	list.add(interval);
+                	if (interval != null) list.add(interval); // none for a deleted polymorphism
                 }
                 else
                 {	
@@ -2107,7 +2107,7 @@ public class IntervalSearcher extends DBAccessor
                 if(cgf_alias != null && cgf_alias.length() != 0)
                 {
                 	Interval interval = getIntervalsByCGFAlias2(cgf_alias);
-                	list.add(interval);
+                	if (interval != null) list.add(interval); // none for a deleted polymorphism
                 }
                 else
                 {	

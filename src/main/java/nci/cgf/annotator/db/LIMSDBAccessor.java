@@ -6,6 +6,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -251,7 +252,7 @@ public class LIMSDBAccessor {
      *                      BIOSEQ_LID
      *                      L_CREATEDT
      *                      SYMBOL 
-     *         or null if no bioseq is found
+     *         or null if no bioseq, or no locus of it, is found
      */
     public HashMap getBioSeq(String u_bioseqid) throws SQLException{
         
@@ -306,8 +307,11 @@ public class LIMSDBAccessor {
                symbol = getGeneSymbol(geneid); 
                
                //get offsets of startlocus and endlocus
-               startOffset = (String)getLocus(startlocus).get("OFFSET");
-               endOffset = (String)getLocus(endlocus).get("OFFSET");
+               HashMap startmap = getLocus(startlocus);
+               HashMap endmap = getLocus(endlocus);
+               if (startmap == null || endmap == null) continue; // a locus not in the LIMS: no position
+               startOffset = (String)startmap.get("OFFSET");
+               endOffset = (String)endmap.get("OFFSET");
                //find min of start and end LOCUS
                if (Integer.parseInt(startOffset)<Integer.parseInt(endOffset)){
                    min = startOffset;
@@ -365,7 +369,7 @@ public class LIMSDBAccessor {
      *                      DBSNPID 
      *                      GENSYS
      *                      PROTSYS
-     *         or null if no polymorphism is found
+     *         or null if no polymorphism, or no locus of it, is found
      */
    public HashMap getPolymorphism(String u_polymorphismid) throws SQLException {
 	   ResultSet   rs = null;
@@ -411,10 +415,12 @@ public class LIMSDBAccessor {
      		   
      		   symbol = getGeneSymbol(geneid);
 			   HashMap locusmap = getLocus(startlocus);
+			   HashMap endmap = getLocus(endlocus);
+			   if (locusmap == null || endmap == null) return null; // a locus not in the LIMS: no position
 			   startOffset = (String) locusmap.get("OFFSET");
 			   accession = (String) locusmap.get("ACCESSION");
 			   chromosome = (String) locusmap.get("CHROMOSOME");
-			   endOffset = (String) getLocus(endlocus).get("OFFSET");
+			   endOffset = (String) endmap.get("OFFSET");
 
 			   alleles = getAlleles(u_polymorphismid);
 			   polymap.put("GENESYMBOL", symbol);
@@ -700,7 +706,7 @@ public class LIMSDBAccessor {
                 _getAssayIDs = _conn.prepareStatement(_getAssayIDs_sql);
             }
             //set initial date
-            _getAssayIDs.setDate(1, createdt);
+            _getAssayIDs.setString(1, new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(createdt)); // the query's mask
 
             //get result set
             rs = _getAssayIDs.executeQuery();

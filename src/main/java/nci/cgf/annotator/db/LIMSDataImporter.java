@@ -240,8 +240,10 @@ public class LIMSDataImporter extends FeatureImporter {
            if (_getMaxAssayCDT == null)
          	  _getMaxAssayCDT = _conn.prepareStatement(_getMaxAssayCDT_sql);
            rs = _getMaxAssayCDT.executeQuery();         
-           if (rs.next())
-              createdt = rs.getDate(1);
+           if (rs.next()) {
+              java.sql.Timestamp t = rs.getTimestamp(1); // with its time of day
+              if (t != null) createdt = new Date(t.getTime());
+           }
         } catch (SQLException se) {
            throw (new SQLException(se.toString()));
         } finally {
@@ -801,7 +803,7 @@ public class LIMSDataImporter extends FeatureImporter {
         try {
            if (_getGeneID == null)
          	  _getGeneID = _conn.prepareStatement(_getGeneID_sql);        
-           _getGeneID.setString(1, hugoid);
+           _getGeneID.setString(1, hugoid.toUpperCase());
            _getGeneID.setString(2, accession);
            rs = _getGeneID.executeQuery();         
            if (rs.next()) {

@@ -107,7 +107,7 @@ public class ProteinImporter extends KeyGenerator {
 					length = (int) clob.length();
 					reader =  new BufferedReader(clob.getCharacterStream());
 					char[] chars = new char[length];
-					reader.read(chars);
+					for (int n = 0, r; n < length && (r = reader.read(chars, n, length - n)) != -1; n += r); // a read may return less
 			
 					return	new String(chars);
 				}

@@ -32,6 +32,7 @@ public class AlleleLight
 		_id = id;
 		_allele_seq = allele_seq;
 		_popsymbol_and_freq = popsymbol_and_freq;
+		_allele_ref = "Y".equals(allele_ref);
 
 		if (cgf_obs.equals("Y")) {
 			_cgf_obs = true;
@@ -47,6 +48,7 @@ public class AlleleLight
 
 		_id = id;
 		_allele_seq = allele_seq;
+		_allele_ref = "Y".equals(allele_ref);
 
 		if (cgf_obs.equals("Y")) {
 			_cgf_obs = true;

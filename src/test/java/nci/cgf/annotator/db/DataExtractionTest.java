@@ -2,6 +2,7 @@ package nci.cgf.annotator.db;
 
 import static org.junit.Assert.*;
 
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,6 +63,41 @@ public class DataExtractionTest {
         String whole = nt instanceof java.sql.Clob ? ((java.sql.Clob) nt).getSubString(1, 4000) : (String) nt;
         assertEquals(whole.substring(1150, 1153), DataExtraction.getSequence(new Interval(1151, 1153, "NT_000001")));
         assertEquals("ATG", DataExtraction.getSequence(new Interval(1151, 1153, "NT_000001")));
+    }
+
+    @Test
+    public void aSubmittedPolymorphismWithNoAllelesIsLeftOut() throws Exception {
+        DBAccessor db = new DBAccessor();
+        Statement s = db.getConnection().createStatement();
+        s.executeUpdate("INSERT INTO polymorphism (polymorphism_id, dbsnpid, iupac, transaction_id, polytype, mapweight, accession, accn_start, accn_end, cgf_obs) VALUES (90, 9000009, 'R', 1, 'SNP', 1, 'NT_000002', 300, 300, 'N')");
+        s.executeUpdate("INSERT INTO snpsubsnplink VALUES (9000009, 3, 3, 0)");
+        db.commit();
+        try {
+            List vars = (List) DataExtraction.getVariationLocationSet(new Interval(1, 500, "NT_000002")).get("VARIATIONS");
+            assertEquals(2, vars.size());
+        } finally {
+            s.executeUpdate("DELETE FROM snpsubsnplink WHERE snp_id = 9000009");
+            s.executeUpdate("DELETE FROM polymorphism WHERE polymorphism_id = 90");
+            db.commit();
+            db.dispose();
+        }
+    }
+
+    @Test
+    public void intervalsExpandFromTheFirstBaseAndCopyWhole() {
+        Interval in = new Interval(5, 10, "NT_000001");
+        in.setChrStart(5);
+        in.setChrEnd(10);
+        in.setChromosome("3");
+        // 10 bases each way would start at -5: it starts at 1 and the ends move out by the same 16
+        in.expandInterval(10);
+        assertEquals(26, in.getEnd());
+        assertEquals(26, in.getChrEnd());
+        Interval copy = in.Duplicate();
+        assertEquals(1, copy.getChrStart());
+        assertEquals("3", copy.getChromosome());
+        in.zoomOut(20);
+        assertEquals(1, in.getStart());
     }
 
     @Test

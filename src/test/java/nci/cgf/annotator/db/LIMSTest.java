@@ -30,7 +30,10 @@ public class LIMSTest {
             "insert into u_allele values ('A92', 'P9', 'G', to_date('03/05/2006 11:00:00', 'MM/DD/YYYY HH24:MI:SS'))",
             "insert into u_assay values ('AS1', 'TaqMan', 'validated', 'B2', 'P9', 'Polymorphism', to_date('03/06/2006 12:00:00', 'MM/DD/YYYY HH24:MI:SS'))",
             "insert into u_mutattr values ('Polymorphism', 'P9', 'Protein_Systematic', 'p.L33P')",
-            "insert into u_mutattr values ('Polymorphism', 'P9', 'Genomic_Systematic', 'g.1300A>G')" };
+            "insert into u_mutattr values ('Polymorphism', 'P9', 'Genomic_Systematic', 'g.1300A>G')",
+            // a bioseq and a polymorphism whose locus L8 is not in u_locus
+            "insert into u_bioseq values ('B3', 'NT_000001', 'ACGT', 'targeted', 'L8', 'L1', 'C3', 'F', to_date('03/04/2005 10:00:00', 'MM/DD/YYYY HH24:MI:SS'), 'G1')",
+            "insert into u_polymorphism values ('P8', 'G1', 'L8', 'L8', 'rs4000005', 'GPX1-41', 'R', 'PLUS', 'SNP', null, to_date('03/05/2005 11:00:00', 'MM/DD/YYYY HH24:MI:SS'), null, '1')" };
         for (int i = 0; i < rows.length; i++) s.executeUpdate(rows[i]);
         lims.dispose();
     }
@@ -54,6 +57,10 @@ public class LIMSTest {
         assertEquals("[]", lims.getBioSeqIDs("01/01/2007 00:00:00").toString());
         assertEquals("[P9]", lims.getPolymorphismIDs("03/05/2006 11:00:00").toString());
         assertEquals("[P9]", lims.getPolyIDsAtAllele("01/01/2006 00:00:00").toString());
+        assertEquals("[AS1]", lims.getAssayIDs(java.sql.Date.valueOf("2006-01-01")).toString());
+        // no locus, no position: nothing to import
+        assertNull(lims.getBioSeq("B3"));
+        assertNull(lims.getPolymorphism("P8"));
         lims.dispose();
     }
 
@@ -70,7 +77,7 @@ public class LIMSTest {
 
         HashMap poly = lims.getPolymorphism("P9");
         assertFalse(im.polymorphismExists("P9"));
-        poly.put("GENE_ID", Integer.toString(im.getGeneID("GPX1", "NT_000001")));
+        poly.put("GENE_ID", Integer.toString(im.getGeneID("gpx1", "NT_000001")));
         int polyid = im.insertPolymorphism(poly);
         int order = 1;
         for (Iterator i = ((List) poly.get("ALLELES")).iterator(); i.hasNext();) {

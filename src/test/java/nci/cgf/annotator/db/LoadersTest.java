@@ -69,8 +69,13 @@ public class LoadersTest {
         assertEquals(1L, count("select count(*) from xref where externalid = 'gs900' and internalid = " + ids[2]));
 
         // a gene rename carries its aliases and its polymorphisms' CGF aliases along
+        FeatureImporter fx = new FeatureImporter();
+        int[] other = loadLocus(fx, "903", "NT_000903", "LOADGX"); // a symbol LOADG begins
+        fx.commit();
+        fx.dispose();
         FeatureImporter rename = new FeatureImporter();
         rename.getConnection().createStatement().executeUpdate("update polymorphism set cgf_alias = 'LOADG-07' where polymorphism_id = " + ids[2]);
+        rename.getConnection().createStatement().executeUpdate("update polymorphism set cgf_alias = 'LOADGX-01' where polymorphism_id = " + other[2]);
         rename.updateHugoID("LOADG2", "LOADG");
         rename.updateGeneAlias("LOADG2", "LOADG");
         rename.updateCGFAlias("LOADG2", "LOADG");
@@ -79,6 +84,7 @@ public class LoadersTest {
         assertFalse(rename.HUGOIdExists("LOADG"));
         rename.dispose();
         assertEquals("LOADG2-07", TestData.query("select cgf_alias from polymorphism where polymorphism_id = " + ids[2]));
+        assertEquals("LOADGX-01", TestData.query("select cgf_alias from polymorphism where polymorphism_id = " + other[2]));
         assertEquals("LOADG2", TestData.query("select hugoid from genealias where alias = 'LDG1'"));
     }
 
