@@ -46,10 +46,12 @@ public class Authenticator {
     public boolean authenticateUser( String userDN, String password ) throws NamingException {
         if( userDN == null || password == null || userDN.length() == 0 || password.length() == 0 ) return false;
 
-        _env.put(Context.SECURITY_PRINCIPAL, userDN);
-        _env.put(Context.SECURITY_CREDENTIALS, password);  
+        // the user's credentials go only into this bind, not into the lookups' environment
+        Hashtable env = (Hashtable) _env.clone();
+        env.put(Context.SECURITY_PRINCIPAL, userDN);
+        env.put(Context.SECURITY_CREDENTIALS, password);  
         try {
-            DirContext ctx = new InitialDirContext(_env);
+            DirContext ctx = new InitialDirContext(env);
             ctx.close();
             return true;
         } catch( AuthenticationException ae ) {

@@ -15,6 +15,7 @@ public class BIFXUtil {
         _IUPACMeaning.put("A","A");
         _IUPACMeaning.put("C","C");
         _IUPACMeaning.put("G","G");
+        _IUPACMeaning.put("T","T");
         _IUPACMeaning.put("T/U","T");
         _IUPACMeaning.put("U/T","T");
         _IUPACMeaning.put("M","A/C");

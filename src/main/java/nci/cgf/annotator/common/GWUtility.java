@@ -22,10 +22,14 @@ public class GWUtility {
 	List list = new LinkedList();
 	BufferedReader bf = new BufferedReader(new FileReader(file));
 	String ln;
-	while((ln=bf.readLine())!=null) {
-	    if (ln!=null && !ln.equals("")) {
-		list.add(ln);
+	try {
+	    while((ln=bf.readLine())!=null) {
+		if (ln!=null && !ln.equals("")) {
+		    list.add(ln);
+		}
 	    }
+	} finally {
+	    bf.close();
 	}
 	return list;
     }

@@ -80,6 +80,10 @@ public class PropertyManager
 	System.out.println("start loading property");
         _properties.clear();
         InputStream is = PropertyManager.class.getResourceAsStream("/annotator.properties");
-        _properties.load(is);
+        try {
+            _properties.load(is);
+        } finally {
+            is.close();
+        }
     }    
 }

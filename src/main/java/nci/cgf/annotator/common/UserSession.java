@@ -145,10 +145,8 @@ public class UserSession {
 	  String queryString   = req.getQueryString();
 	    
 	  if (reqUrl != null && queryString != null){
-	    reqUrl += "?"+queryString;
-
-	    int slash = reqUrl.lastIndexOf("/");
-	    reqUrl = reqUrl.substring(slash);
+	    int slash = reqUrl.lastIndexOf("/"); // the page's, not one in the query
+	    reqUrl = reqUrl.substring(slash) + "?"+queryString;
 	    
 	    value = reqUrl;
 	  }

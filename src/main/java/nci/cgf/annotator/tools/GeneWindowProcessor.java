@@ -95,7 +95,8 @@ public class GeneWindowProcessor
           if (found.size() == 1) inter = (Interval) found.get(0);
         }
         else{
-          log.warning("Invalid id: " + id);
+          inter = DataExtraction.getIntervalByCGFAlias(id); // a SNP500Cancer alias
+          if (inter == null) log.warning("Invalid id: " + id);
         }
       }
       catch(NullPointerException e){
@@ -255,6 +256,8 @@ public class GeneWindowProcessor
       } 
     } catch (IOException e) {
       log.severe("Problems reading: " + file + ".  " + e);
+    } finally {
+      try { bf.close(); } catch (IOException e) { }
     }
     
     return list;

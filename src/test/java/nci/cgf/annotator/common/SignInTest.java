@@ -50,6 +50,8 @@ public class SignInTest {
         assertTrue(auth.getUsers(BASE, "nobody").isEmpty());
         assertFalse(auth.authenticateUser("cn=jdoe," + BASE, "wrong"));
         assertFalse(auth.authenticateUser("cn=jdoe," + BASE, ""));
+        // the refused bind leaves the lookups as they were
+        assertEquals(1, auth.getUsers(BASE, "jdoe").size());
     }
 
     @Test

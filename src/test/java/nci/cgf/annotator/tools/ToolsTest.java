@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
 import nci.cgf.TestData;
 import nci.cgf.annotator.db.Interval;
 import nci.cgf.annotator.tools.export.BatchExport;
+import nci.cgf.annotator.tools.export.BioSeqExport;
+import nci.cgf.annotator.tools.export.BioSystematicExport;
 import nci.cgf.genewindow.gui.features.Variation;
 
 import org.junit.BeforeClass;
@@ -32,8 +35,10 @@ public class ToolsTest {
 
     @Test
     public void geneWindowProcessorWritesPositionsOfFoundPolymorphisms() throws Exception {
-        String out = run("Poly-0035152\tGPX1\nPoly-9999999\tGPX1\n", true);
-        assertEquals("Poly-0035152  GPX1-29 rs1050450 NT_000001 1202 1202 3 49001202 49001202", out.trim());
+        String out = run("Poly-0035152\tGPX1\nPoly-9999999\tGPX1\nGPX1-29\tGPX1\n", true);
+        String line = "Poly-0035152  GPX1-29 rs1050450 NT_000001 1202 1202 3 49001202 49001202";
+        // the SNP500Cancer alias finds the same polymorphism
+        assertEquals(line + "\n" + line, out.trim().replace("\r", ""));
     }
 
     @Test
@@ -44,6 +49,40 @@ public class ToolsTest {
         // an insertion between NT_000002 200 and 201: the brackets between those two bases
         assertTrue(lines[1], lines[1].contains("GAAGTGCGTG[-/GT]GACACTCGCT"));
         assertEquals("rs99 has the problem of: found in 0 genome locations", lines[2].trim());
+    }
+
+    @Test
+    public void bioSeqExportReadsOnlyTheRsaFilesOfKnownGenes() throws Exception {
+        File dir = new File("target/test-data/rsa");
+        dir.mkdirs();
+        Files.write(new File(dir, "notes.txt").toPath(), "not a FASTA file\n".getBytes());
+        Files.write(new File(dir, "NOSUCH_rsa.fa").toPath(), ">RSA000900 / build=36 / chrom=3 / start=1 / stop=2\n".getBytes());
+        Files.write(new File(dir, "GPX1_rsa.fa").toPath(), ">RSA000001 / build=36 / chrom=3 / start=1101 / stop=1300\nACGT\n".getBytes());
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stdout = System.out;
+        System.setOut(new java.io.PrintStream(printed));
+        try {
+            BioSeqExport.main(new String[0]);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("RSA000001\tGPX1\tNT_000001\t1101\t1300"));
+        assertFalse(printed.toString(), printed.toString().contains("RSA000900"));
+    }
+
+    @Test
+    public void bioSystematicExportGoesOnPastGenesItCannotName() throws Exception {
+        BioSystematicExport bse = new BioSystematicExport();
+        assertTrue(bse.byHugoSymbol("NOSUCH", 0, 0).isEmpty());
+        // REVG1 has no coding sequence
+        assertNull(((HashMap) bse.byHugoSymbol("REVG1", 0, 0).get("rs7000007")).get("proteinid"));
+        // a gene that is not found, between two lines of GPX1
+        File list = File.createTempFile("polys", ".txt"), out = File.createTempFile("sys", ".txt");
+        Files.write(list.toPath(), "GPX1-29\tGPX1\nGPX1-77\tNOSUCH\nGPX1-02\tGPX1\n".getBytes());
+        new BioSystematicExport(out.getPath(), File.createTempFile("redo", ".txt").getPath(), 0).exportSystematicsForPolymorphisms(list.getPath());
+        String[] lines = new String(Files.readAllBytes(out.toPath())).split("\n");
+        assertEquals(2, lines.length);
+        assertTrue(lines[1], lines[1].startsWith("GPX1-02\t"));
     }
 
     @Test

@@ -224,7 +224,7 @@ public class BatchExport {
 	 */
 	private void batchExportEGPTags(HashMap params, HashMap batchParams) {
 		String gene = GWUtility.getParam("hugoid", params);
-		HashMap hm = null;
+		HashMap hm = new HashMap();
 		// ----------------------- fetch egp tags for the specified gene
 		try {
 			Class usefulClass = Class.forName("nci.cgf.xml.egp.EGPParser");
@@ -359,6 +359,11 @@ public class BatchExport {
 		// open the two design files
 		PrintWriter design1 = this.generateExportFile((String) batchParams.get("exportname"), expDir);
 		PrintWriter design2 = this.generateExportFile("nci" + (String) batchParams.get("exportname"), expDir);
+		if (design1 == null || design2 == null) { // problems holds the reason; the batch ends here
+			if (design1 != null) design1.close();
+			if (batchexportbean != null) batchexportbean.setRunning(false);
+			return;
+		}
 		this.writeToIlluminaDesignHeader(design1, batchParams, list);
 		this.writeToIlluminaDesignHeader(design2, batchParams, list);
 

@@ -65,14 +65,17 @@ public class BioSeqExport
 			{
 				LinkedList intervalList = (LinkedList) DataExtraction.getIntervalsByGene(gene);
 
-				geneInterval = (Interval) intervalList.getFirst();
-				try
+				if (!intervalList.isEmpty()) // else a gene not in the database: no intervals
 				{
-					nt = DataExtraction.getNT(geneInterval.getAccession());
-				}
-				catch (SQLException e)
-				{
-					logger.log(Level.WARNING, "Could not determine NCBI build, failed to retrieve NT from db", e);
+					geneInterval = (Interval) intervalList.getFirst();
+					try
+					{
+						nt = DataExtraction.getNT(geneInterval.getAccession());
+					}
+					catch (SQLException e)
+					{
+						logger.log(Level.WARNING, "Could not determine NCBI build, failed to retrieve NT from db", e);
+					}
 				}
 			}
 			catch (SQLException e)
@@ -134,7 +137,7 @@ public class BioSeqExport
 		for (int i = 0; i < fileList.length; i++)
 		{
 			File file = fileList[i];
-			if (file.canRead())
+			if (file.canRead() && file.getName().indexOf("_") != -1) // GENE_*.fa
 			{
 				LinkedList rsas = new LinkedList();
 				LinkedList lines = readInFile(file);

@@ -313,6 +313,7 @@ public class BioSystematicExport {
 
                 systematicsForVariation(poly, geneFeatures);
             } else {
+                gene = null; // so the next line of this gene looks it up again
                 logger.warning("Could not retreive genomic features for " + g);
             }
 
@@ -411,7 +412,7 @@ public class BioSystematicExport {
             }
             hm.put("gene",targetGene.getHugoID());
             hm.put("genestrand", new Integer(targetGene.getStrand()));
-            hm.put("proteinid", targetCDS.getProteinID());
+            hm.put("proteinid", targetCDS != null ? targetCDS.getProteinID() : null);
             
             hm.put("chr", i.getChromosome());
             hm.put("chrstart",new Integer(var.getChStart()));
@@ -467,7 +468,7 @@ public class BioSystematicExport {
     public HashMap byHugoSymbol(String hugoid, int flank5, int flank3){
         
         Locus fb = getGeneFeatures(hugoid,flank5, flank3);
-        LinkedList ll = fb.getDetailVars();
+        LinkedList ll = fb != null ? fb.getDetailVars() : new LinkedList();
         return forEachPolymorphisms(ll, fb);
         
     }

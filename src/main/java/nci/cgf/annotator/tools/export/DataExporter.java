@@ -195,7 +195,7 @@ public class DataExporter {
 			}
 		}
 		l.clear ();
-		l.add (saved);
+		if (saved != null) l.add (saved); // else writeVariations writes v itself
 		//the sequence is not exported either
 		ed.setSeq (null);
 	}

@@ -3,6 +3,7 @@ package nci.cgf.annotator.tools.export;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -104,8 +105,8 @@ public class ExportData {
 			logger.log(Level.SEVERE,	"Could not get NT Accession from database.",sql);
 			results.put("retrieving NT Accession from database", new Boolean(false));
 		}
-		LinkedList vs = (LinkedList) variations.get("VARIATIONS");
-		if (vs != null && seq != null) {
+		LinkedList vs = variations == null ? null : (LinkedList) variations.get("VARIATIONS");
+		if (vs != null && seq != null && gene != null) {
 			results.put("extracting features from database", new Boolean(true));
 			prepareVariations(vs);
 		} else {
@@ -163,7 +164,7 @@ public class ExportData {
 
 			v.createDisplayNames(new UserSession("ExportData", 9));
 
-			if (varsStr != null && varsStr.indexOf(Integer.toString(v.getID())) != -1)
+			if (varsStr != null && Arrays.asList(varsStr.split(",")).contains(Integer.toString(v.getID())))
 				applyUserChanges(v);
 			if (gene.getStrand() == -1)
 			{
@@ -322,14 +323,14 @@ public class ExportData {
 
 		String newType = "";
 		String newPos = "";
-		if (!positions.isEmpty()) {
+		if (positions.containsKey(Integer.toString(v.getID()))) {
 			changePositionFor(v, positions);
 			newPos = v.getPriorityStart(false) + "-" + v.getPriorityEnd(false)
 					+ ", ";
 			logger.info("correcting position for" + v.getDisplayName() + " ("
 					+ newPos + ")");
 		}
-		if (!polyTypes.isEmpty()) {
+		if (polyTypes.containsKey(Integer.toString(v.getID()))) {
 			newType = (String) polyTypes.get(Integer.toString(v.getID()));
 			logger.info("correcting polytype for" + v.getDisplayName() + " ("
 					+ newType + ")");

@@ -65,6 +65,17 @@ public class BatchTest {
     }
 
     @Test
+    public void aBatchWhoseDesignFilesCannotBeMadeEndsWithTheReport() throws Exception {
+        new File("target/test-data/illumina").mkdirs();
+        Files.write(new File("target/test-data/illumina/blocked").toPath(), new byte[0]); // a file where the user's folder goes
+        UserSession user = new UserSession("blocked", 8);
+        user.setUserEmail("blocked@example.org");
+        BatchExportBean bean = run("illumina", user, "rs1050450");
+        assertEquals(Boolean.FALSE, bean.getProblems().get("creating export file on disk"));
+        assertEquals(1, mail.getReceivedMessages().length);
+    }
+
+    @Test
     public void limsBatchCuratesEachPolymorphismThroughExportManager() throws Exception {
         UserSession user = new UserSession("limsbatch", 8);
         user.setUserEmail("limsbatch@example.org");

@@ -74,6 +74,16 @@ public class CurationTest {
     }
 
     @Test
+    public void updatesOfSeveralVariationsAndARequestForOneLeftOut() throws Exception {
+        // a position for one variation and a type for another
+        String file = curate("update", "1", "flanks", "2000", "vars_to_change", "1,3", "pos1", "1202-1202", "type3", "SNP");
+        assertTrue(file, file.contains("poly1_cgfstart=1202"));
+        // the variation asked for is written on its own when the export list leaves it out
+        file = curate("cgfalias", "2", "toremove", "2");
+        assertTrue(file, file.contains("poly1_id=2"));
+    }
+
+    @Test
     public void egpDesignExportsTheGenotypesOfItsGsNumber() throws Exception {
         // with no index in the genotype folder, the lookup makes it
         new File("target/test-classes/egp/genotypes/gsIndex.txt").delete();
