@@ -167,6 +167,8 @@ public class BioSystematic {
 		try {
 			this.calculateProteinSystematic();
 		} catch (Exception e) {
+			System.err.println(e);
+			this.protSys = null; // no name rather than a partial one
 		}
 	}
 
@@ -436,6 +438,9 @@ public class BioSystematic {
 						bigSeq.reverseComp(this.locusInterval);
 					codonStart = Math.abs(this.targetVar.getPriorityStart(true)
 							- bigSeq.getStart());
+					if (codonPos == 1 && relativePos == 1)
+						codonStart--;
+					spliceStart = codonStart + splicePos; // in the larger sequence
 					seq = bigSeq.getSequence();
 				} catch (SQLException e) {
 					String p = "could not fetch bigger sequence for a SNP in splice site: relative position="
@@ -467,6 +472,8 @@ public class BioSystematic {
 										+ 50, this.targetVar.getAccession());
 						bigSeq = new Sequence(bigDog);
 					}
+					codonStart = Math.abs(this.targetVar.getPriorityStart(true)
+							- bigSeq.getStart()); // in the larger sequence
 					seq = bigSeq.getSequence();
 				} catch (SQLException e) {
 					String p = "could not fetch bigger sequence for a SNP in splice site: relative position="
@@ -727,8 +734,8 @@ public class BioSystematic {
 
 							preFix = (new Integer(relativePos)).toString();
 						} else {
-							whereInIntergenic(exon);
-							preFix = "Ex" + exon.getExonGenomicOrder() + "";
+							int distance = whereInIntergenic(exon);
+							preFix = "Ex" + exon.getExonGenomicOrder() + "-" + distance;
 						}
 						// if var downstream of exon
 					} else if (varStart > exon.getEnd() && !i.hasNext()) {
@@ -764,8 +771,8 @@ public class BioSystematic {
 								int relativePos = whereRelativeToCDS();
 								preFix = (new Integer(relativePos)).toString();
 							} else {
-								whereInIntergenic(exon);
-								preFix = "Ex" + exon.getExonGenomicOrder() + "";
+								int distance = whereInIntergenic(prevExon);
+								preFix = "Ex" + prevExon.getExonGenomicOrder() + "-" + distance;
 							}
 						} else if (varStart > exon.getEnd() && !i.hasNext()) { // if var is after last exon
 							this.logger.finest("var is after last exon "

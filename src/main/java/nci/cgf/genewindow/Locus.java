@@ -163,15 +163,13 @@ public class Locus {
 				Variation v = (Variation) i.next();
 				if( freqReturn.contains(v) && subReturn.contains(v) ){
 					if(
-					(!glist.isEmpty()) && 
+					(!glist.isEmpty() || !blist.isEmpty() || !rlist.isEmpty()) && 
 					(!glist.contains(v) )
 					){
 						if(
-						(!glist.isEmpty() ) &&
 						(!blist.contains(v))
 						){
 							if(
-							(!glist.isEmpty() ) &&
 							(!rlist.contains(v))
 							){
 								//not on any of the user lists
@@ -741,11 +739,13 @@ public class Locus {
 			    } else {
 			  	  List tempvars = getVariations();
 			  	  vars = new LinkedList();
+			  	  Interval shown = range.Duplicate(); // the locus's variations are in display coordinates
+			  	  shown.reverseComp(interval);
 			  	  ListIterator i = tempvars.listIterator();
 			  	  while(i.hasNext()) {
 			  	    VariationLocation vl = (VariationLocation)i.next();
 			  	    Variation v = new Variation(vl);
-			  	    if (v.inInterval(range)) {
+			  	    if (v.inInterval(shown)) {
 			  	      vars.add(vl);
 			  	    }
 			  	  }
@@ -926,10 +926,12 @@ public class Locus {
 	            pGene = g;
 	        } else if (targetVariation == null && v == null) {
 	        	Gene split = Gene.splitGene(new Gene(g), this.interval);
-	        	if (split.getRLength() >= geneLengthInInterval) {
+	        	if (split.getRLength() >= geneLengthInInterval) { // the longest in the interval so far
+	        		if (pGene != null) pGene.setTarget(false);
 	        		g.setTarget(true);
+	        		pGene = g;
+	        		geneLengthInInterval = split.getRLength();
 	        	}
-	        	geneLengthInInterval = split.getRLength();
 	        }
 	      }     
 	    }
@@ -978,7 +980,7 @@ public class Locus {
 			}
 			else
 			{
-				targetVariation = null;
+				currVari.setTarget(false);
 			}
 				
 		}		

@@ -352,7 +352,7 @@ private void setZoomingLevels(int[] z) {
 
     int zoomViewStart = z[0];
     int zoomViewLength = z[1];
-    int currZoomLevel = z[1];
+    int currZoomLevel = z[2];
 
     // Check interval shift
     int shift = shiftInterval(z);

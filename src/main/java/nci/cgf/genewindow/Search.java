@@ -119,8 +119,10 @@ private void extractIntervalByGWId() {
 	    results.put("searching for interval in database", 
 			new Boolean(false));	
 	}
-	Gene g = new Gene(interval.getGeneLocation());
-	user.getUserHistory().push(g.getHugoID());
+	if(interval != null) { // none for an unknown id or a database error
+	    Gene g = new Gene(interval.getGeneLocation());
+	    user.getUserHistory().push(g.getHugoID());
+	}
 
     }else if(gwtype.equals("snp")) {
 	
@@ -128,15 +130,17 @@ private void extractIntervalByGWId() {
 
 	try {
 	    l = DataExtraction.getIntervalByPolyID(id);
-	    interval = (Interval)l.get(0);
+	    if(!l.isEmpty()) interval = (Interval)l.get(0);
 	} catch(SQLException sql) {
 	    results.put("searching for interval in database", 
 			new Boolean(false));
 	}
 
-	Variation v = new Variation(interval.getVariationLocation());
-	v.createDisplayNames(user);
-	user.getUserHistory().push(v.getDisplayName());
+	if(interval != null) { // none for an unknown id or a database error
+	    Variation v = new Variation(interval.getVariationLocation());
+	    v.createDisplayNames(user);
+	    user.getUserHistory().push(v.getDisplayName());
+	}
 
     }else {  // miRNA is the type
 	
@@ -147,8 +151,10 @@ private void extractIntervalByGWId() {
 			new Boolean(false));	
 	}
 
-	Gene g = new Gene(interval.getGeneLocation());
-	user.getUserHistory().push(g.getHugoID());
+	if(interval != null) { // none for an unknown id or a database error
+	    Gene g = new Gene(interval.getGeneLocation());
+	    user.getUserHistory().push(g.getHugoID());
+	}
     }
 
 }
@@ -204,6 +210,7 @@ private static Interval extractIntervalByChr(String q, HashMap results, UserSess
 	results.put("searching for interval in database", 
 		    new Boolean(false));
     }
+    if(l == null || l.isEmpty()) return null; // no contig there, or a database error
     interval = (Interval)l.get(0);
 
     interval.setPreviousZoomLevel(interval.getLength());
@@ -238,7 +245,7 @@ public static Interval extractInterval(String s, UserSession user, HashMap r) {
     }else if(qType.equals("chr")) {
 	
 	interval = extractIntervalByChr(s, r, user);
-	user.getUserHistory().push(interval.getAccnId());
+	if(interval != null) user.getUserHistory().push(interval.getAccnId());
 	
     }
 

@@ -57,7 +57,7 @@ public class GeneWindowTest {
     }
 
     @Test
-    public void searchFindsEachKindOfQuery() {
+    public void searchFindsEachKindOfQuery() throws Exception {
         UserSession anonymous = new UserSession("anonymous", 0);
         assertEquals(1001, search(anonymous, "GPX1").getInterval().getGeneLocation().getStart());
         assertEquals(1050450, search(anonymous, "rs1050450").getInterval().getDBSNPID());
@@ -76,6 +76,13 @@ public class GeneWindowTest {
         assertEquals(2, two.getIntervals().size());
         Search none = search(anonymous, "NOSUCH");
         assertEquals(new Boolean(false), none.getResults().get("NOSUCH"));
+        // ids and positions that find nothing
+        assertNull(new Search(anonymous, Sessions.params("id", "999", "t", "snp"), new LinkedHashMap()).getInterval());
+        assertEquals(new Boolean(false), search(anonymous, "5:100-200").getResults().get("5:100-200"));
+        // with no target given, the gene longest in the window is the target and the other stays drawn
+        Locus genes = locus(anonymous, "NT_000001:3000-4000");
+        assertEquals("REVG1", genes.getTargetGene().getHugoID());
+        assertEquals(2, genes.getGeneList().size());
     }
 
     @Test
@@ -115,6 +122,17 @@ public class GeneWindowTest {
         assertTrue(all((List) sv.drawBioSeqSet().get(0)).contains("sequenced region"));
         // the match TCTTACTTTGAG is at 1195-1206: bases 14 to 26 of the first bar
         assertEquals("[[<rect id=\"1\" x=\"14\" width=\"12\" height=\"7.5\" fill=\"red\" />], []]", all(sv.drawHits()));
+        // a match across two bars is drawn in each, clipped to it
+        locus = locus(user, "GPX1", "zoomstart", "1180", "zoomview", "119", "bases", "60", "seqmatch", "AGGGCTAAGTCC");
+        locus.updateSeqView(0);
+        assertEquals("[[<rect id=\"1\" x=\"54\" width=\"6\" height=\"7.5\" fill=\"red\" />], [<rect id=\"1\" x=\"0\" width=\"6\" height=\"7.5\" fill=\"red\" />]]",
+            all(locus.getSeqView().drawHits()));
+        // one bar of 800 bases holds both exons 1 and 2
+        locus = locus(user, "GPX1", "zoomstart", "1050", "zoomview", "799", "bases", "800");
+        locus.updateSeqView(0);
+        String exons = all(locus.getSeqView().drawExons());
+        assertTrue(exons, exons.contains("name=\"Exon 1\" x=\"50\""));
+        assertTrue(exons, exons.contains("name=\"Exon 2\" x=\"550\""));
     }
 
     @Test
@@ -145,6 +163,12 @@ public class GeneWindowTest {
         locus.filterPolymorphisms(false);
         assertEquals("[rs3000003]", dbsnps(locus.getVariations()));
         assertEquals("GreenVar", ((Variation) locus.getVariations().getFirst()).getStyleClass());
+
+        // a blue list alone keeps its variations too
+        locus(session, "GPX1");
+        user.getUserOptions().getUserBlueList().add("GPX1-02");
+        locus.filterPolymorphisms(false);
+        assertEquals("[rs2000002]", dbsnps(locus.getVariations()));
     }
 
     static String dbsnps(List vars) {
@@ -183,6 +207,37 @@ public class GeneWindowTest {
         LinkedList ends = new LinkedList();
         for (Object gap : locus.getGaps()) ends.add(((BioSeq) gap).getEnd());
         assertTrue(ends.toString(), ends.contains(in.getEnd() - 2510 + in.getStart()));
+        // the targeted region 2301-2600, which has no clear range, is mirrored by its start and end
+        BioSeq targeted = (BioSeq) ((List) locus.getAllFeatures().get("BIOSEQ")).get(0);
+        assertEquals(in.getEnd() - 2600 + in.getStart(), targeted.getStart());
+
+        // filtered, the sequence view over 3400 (mirrored) still shows the variation there
+        locus = locus(user, "REVG1", "zoomstart", "5150", "zoomview", "119");
+        user.getUserOptions().getUserGreenList().add("rs7000007");
+        locus.filterPolymorphisms(false);
+        locus.updateSeqView(0);
+        assertEquals("[rs7000007]", dbsnps(locus.getSeqView().getvFeatures()));
+    }
+
+    @Test
+    public void sequencedRegionsCoverTheTargetedRegionBetweenThem() {
+        LinkedList l = new LinkedList();
+        l.add(bioseq(100, 200, 100, 200));
+        l.add(bioseq(180, 300, 185, 290)); // overlaps the first: the two make 100-290
+        l.add(bioseq(291, 400, 291, 400)); // adjoins it
+        l.add(bioseq(250, 350, 0, 0)); // targeted, covered by the two
+        LinkedList merged = BioSeq.mergeBioSeqs(new UserSession("curator", 8), l);
+        assertEquals(2, merged.size());
+        assertEquals(100, ((BioSeq) merged.get(0)).getStart());
+        assertEquals(290, ((BioSeq) merged.get(0)).getEnd());
+    }
+
+    static BioSeq bioseq(int start, int end, int clearStart, int clearStop) {
+        nci.cgf.annotator.location.BioSeqLocation loc = new nci.cgf.annotator.location.BioSeqLocation(start, start, end, 1, "NT_000001");
+        loc.setClearStart(clearStart);
+        loc.setClearStop(clearStop);
+        loc.setStatus("validated");
+        return new BioSeq(loc);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package nci.cgf.xml.egp;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 
 import nci.cgf.xml.egp.parser.ATTRIBUTE;
+import nci.cgf.xml.egp.parser.POPULATION;
 import nci.cgf.xml.egp.parser.SNP;
 import nci.cgf.xml.egp.parser.SNPS;
 
@@ -16,6 +18,7 @@ public class EGPParser {
 	public static HashMap getTaggedSNPs (String hugoid, String pop) {
 
 		String fileName = TagParser.getFileName(hugoid);
+		if (fileName == null) return new HashMap(); // no tag block file: no tags
 
 		return TagParser.getTags(fileName, pop);
 
@@ -47,7 +50,8 @@ public class EGPParser {
 		
 		List pops = null;
 		if (snp != null) {
-			pops = GenotypeParser.getPopulations(snp);
+			POPULATION p = GenotypeParser.getPopulation(snp, pop); // only the genotypes of pop
+			if (p != null) pops = Collections.singletonList(p);
 		} else {
 			makeError(gens, "Could not find the SNP: " + gs + " in the file: " + f);
 		}

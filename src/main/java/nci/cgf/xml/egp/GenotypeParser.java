@@ -180,6 +180,7 @@ public class GenotypeParser {
         if ( f.endsWith(".xml") ) { 
           System.out.println(f);
           SNPS snps = parseFile ( file.getAbsolutePath() );
+          if ( snps == null ) continue; // unreadable or malformed: not indexed
           List sl = snps.getSNP();
           for (Iterator j = sl.iterator(); j.hasNext();) {
             SNP s = (SNP) j.next();

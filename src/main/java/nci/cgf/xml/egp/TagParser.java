@@ -69,6 +69,7 @@ public class TagParser {
 		HashMap hm = new HashMap();
 		
 		HAPLOVIEWBLOCK hvb = parseFile(file);
+		if (hvb == null) return hm; // unreadable or malformed: no tags
 		
 		MARKERSType mt = hvb.getMARKERS();
 		List l = mt.getMARKER();

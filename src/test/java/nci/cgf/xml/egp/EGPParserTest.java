@@ -26,6 +26,14 @@ public class EGPParserTest {
 
     @Test
     public void buildIndexListsEachGsNumberWithItsFile() throws Exception {
+        // a file that is not a genotype file is passed over
+        File bad = new File("target/test-classes/egp/genotypes/BAD.NIEHsSNPs.xml");
+        Files.write(bad.toPath(), "not xml".getBytes());
+        try {
+            GenotypeParser.buildIndex();
+        } finally {
+            bad.delete();
+        }
         String index = new String(Files.readAllBytes(new File("target/test-classes/egp/genotypes/gsIndex.txt").toPath()));
         assertEquals("gs001\tGPX1.NIEHsSNPs.xml\ngs003\tGPX1.NIEHsSNPs.xml\n", index.replace("\r", ""));
     }
@@ -35,6 +43,7 @@ public class EGPParserTest {
         HashMap gens = EGPParser.getGenotypesFor("gs001", "CEPH");
         assertEquals("T/C", gens.get("NA10830"));
         assertEquals("T/T", gens.get("NA10831"));
+        assertNull(gens.get("NA17101")); // of PDR90 only
         assertEquals(new Integer(-1), gens.get("strand"));
         assertEquals("Could not find file containing: gs999", EGPParser.getGenotypesFor("gs999", "CEPH").get("error"));
     }
@@ -56,13 +65,22 @@ public class EGPParserTest {
     }
 
     @Test
-    public void taggedSnpsOfAGene() {
+    public void taggedSnpsOfAGene() throws Exception {
         HashMap tags = EGPParser.getTaggedSNPs("GPX1", "CEPH");
         assertEquals(2, tags.size());
         String[] gs3 = (String[]) tags.get("003");
         assertEquals("3000003", gs3[0]);
         assertEquals("49002500", gs3[1]);
         assertNull(TagParser.getFileName("NOSUCH"));
+        // no tag file, or one that cannot be read: no tags
+        assertTrue(EGPParser.getTaggedSNPs("NOSUCH", "CEPH").isEmpty());
+        File bad = new File("target/test-classes/egp/tags/BAD.block.xml");
+        Files.write(bad.toPath(), "not xml".getBytes());
+        try {
+            assertTrue(EGPParser.getTaggedSNPs("BAD", "CEPH").isEmpty());
+        } finally {
+            bad.delete();
+        }
         // the blocks hold their SNP elements
         BLOCK block = (BLOCK) TagParser.parseFile(TagParser.getFileName("GPX1")).getBLOCKS().getBLOCK().get(0);
         assertEquals("1", block.getBlockNumber());

@@ -329,7 +329,7 @@ public class BioSeq extends BioSeqLocation {
         BioSeq ibs = (BioSeq) j.next(); // internal bioseq
         // don't support overlaps across two seq gaps
         if ((p != null) && areBioSeqsOverlaping(p, ebs, false)
-            && areBioSeqsOverlaping(p, ibs, false)) {
+            && p.getEnd() + 1 >= ibs.getStart()) { // p and ibs adjoin: one covered stretch
           if (start == 0 || start >= p.getStart()) {
             start = p.getStart();
           }
@@ -419,6 +419,8 @@ public class BioSeq extends BioSeqLocation {
         bs3 = bs1;
         bs3.setStart(newStart);
         bs3.setEnd(newEnd);
+        if (bs3.getClearStart() != 0) bs3.setClearStart(newStart); // the getters read these
+        if (bs3.getClearStop() != 0) bs3.setClearStop(newEnd);
         bs3.getRelativeLoc().setStart(newStart);
         bs3.getRelativeLoc().setEnd(newEnd);
         // recursively call method with the widened parent
@@ -579,8 +581,10 @@ public class BioSeq extends BioSeqLocation {
     int clearEnd = _clear_stop;
     _start = interval.getEnd() - end + interval.getStart();
     _end = interval.getEnd() - start + interval.getStart();
-    _clear_start = interval.getEnd() - clearEnd + interval.getStart();
-    _clear_stop = interval.getEnd() - clearStart + interval.getStart();
+    if (clearStart != 0 && clearEnd != 0) { // none set: the start and end stand
+      _clear_start = interval.getEnd() - clearEnd + interval.getStart();
+      _clear_stop = interval.getEnd() - clearStart + interval.getStart();
+    }
     rLoc.reverseComp(interval);
   } // end method reverseComp
 

@@ -185,6 +185,10 @@ public class CDS extends CDSLocation {
     static CDS Duplicate(CDS c) {
         CDSLocation twinLoc = new CDSLocation(c.getID(), c.getStart(), c.getEnd(), c.getStrand(), c.getAccession());
         twinLoc.setTranscriptVariant(c.getTranscriptVariant());
+        twinLoc.setGI(c.getGI());
+        twinLoc.setReadFrame(c.getReadFrame());
+        twinLoc.setProteinID(c.getProteinID());
+        twinLoc.setSpliceExonMappings(c.getSpliceExonMappings());
         CDS twin = new CDS(twinLoc);
         twin.setAccnStart(c.getAccnStart());
         twin.setAccnEnd(c.getAccnEnd());
@@ -227,14 +231,19 @@ public class CDS extends CDSLocation {
             }
             else {
                 subCDS.setStart(is);
-                subCDS.setEnd(ie);
-
-                remainderCDS.setStart(ie + 1);
-
                 subCDS.setRStart(0);
-                subCDS.setREnd(in + 1);
-                subCDSSet.add(subCDS);
-                subCDSSet.add(remainderCDS);
+
+                if (fe > ie) {
+                    subCDS.setEnd(ie);
+                    remainderCDS.setStart(ie + 1);
+                    subCDS.setREnd(in + 1);
+                    subCDSSet.add(subCDS);
+                    subCDSSet.add(remainderCDS);
+                }
+                else { // ends inside the interval: no remainder
+                    subCDS.setREnd(fe - is + 1);
+                    subCDSSet.add(subCDS);
+                }
             }
         }
         return subCDSSet;

@@ -162,7 +162,7 @@ public class Exon extends ExonLocation {
                     subExonSet.add(subExon);
                 }
                 else {
-                    subExon.setREnd(fe - is);
+                    subExon.setREnd(fe - is + 1);
                     subExonSet.add(subExon);
                 }
             }
@@ -176,7 +176,7 @@ public class Exon extends ExonLocation {
                 subExon.setStart(is);
                 subExon.setEnd(ie);
                 subExon.setRStart(0);
-                subExon.setREnd(in + 1);
+                subExon.setREnd(in);
                 subExonSet.add(subExon);
             }
         }

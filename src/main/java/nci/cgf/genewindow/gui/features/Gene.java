@@ -211,12 +211,13 @@ public class Gene extends GeneLocation {
             currExon = (Exon)i.next();
             LinkedList splitExons =  Exon.splitExon(currExon,barInterval);
 
+            splitExon = null;
             if(splitExons.size() != 0) {
                 splitExon = (Exon)splitExons.getFirst();
             }
-        }
 
-        if(splitExon != null) {
+            // each exon in the bar is drawn
+            if(splitExon != null) {
 
                 if(_target)
                     splitExon.setStyleClass("class=\"Gene\"");
@@ -232,6 +233,7 @@ public class Gene extends GeneLocation {
                 ListIterator e = exonDrawnList.listIterator();
                 while (e.hasNext())
                     returnList.add(e.next());
+            }
         }
 
         return returnList;
@@ -412,7 +414,7 @@ public class Gene extends GeneLocation {
                 ListIterator j = gl.listIterator();
                 while (j.hasNext()) {
                     Gene g2 = (Gene) j.next();
-                    if (g1.getStart() > g2.getEnd() && g1.getEnd() < g2.getStart())
+                    if (g1 == g2 || g1.getStart() > g2.getEnd() || g1.getEnd() < g2.getStart())
                         continue;
                     else
                         value = true;

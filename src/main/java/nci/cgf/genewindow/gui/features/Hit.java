@@ -38,7 +38,7 @@ public class Hit {
         String returnStr = new StringBuffer().append("<rect id=\"")
             .append(id).append("\" x=\"")
             .append(relStart).append("\" width=\"")
-            .append(getLength()).append("\" height=\"")
+            .append(relEnd - relStart).append("\" height=\"")
             .append(height).append("\" fill=\"red\" />")
             .toString();
         return returnStr;
@@ -104,7 +104,7 @@ public class Hit {
             //if start and end is not in interval, but outside interval
         } else {
             subHit.setRelStart(0);
-            subHit.setRelEnd(in + 1);
+            subHit.setRelEnd(in);
         }
         returnHit = subHit;
 

@@ -121,6 +121,9 @@ public class Polypeptide extends Feature {
     public static Polypeptide Duplicate(Polypeptide pep) {
 	    PolyPeptide twinDet = new PolyPeptide(pep.getName(),pep.getProteinID(),pep.getPeptideSeq().getSequence());
 	    Polypeptide twin = new Polypeptide(twinDet,pep.getStart(),pep.getEnd());
+	    twin.name = pep.name;
+	    twin.partial = pep.partial;
+	    twin.residueFrag = pep.residueFrag;
 	    return twin;
     }
     

@@ -276,7 +276,7 @@ public class Sequence extends Interval
 			sL.setEnd(this._start+lFlankEnd-1);
 			Sequence sM = new Sequence(this.sequence.substring((lFlankEnd),rFlankStart));
 			Sequence sR = new Sequence(this.sequence.substring(rFlankStart));
-			sR.setStart(this._start+lFlankEnd+1);
+			sR.setStart(this._start+rFlankStart);
 			sR.setEnd(this._stop);
 			flanks[0] = sL; flanks[1] = sM; flanks[2] = sR;
 		} catch (IndexOutOfBoundsException e) {throw e;}
@@ -392,6 +392,7 @@ public class Sequence extends Interval
                 (v.getProblem().equals("Y")) ))
             {
                v.setCGFType("INSERTION");
+               polyType = "INSERTION"; // so the insertion flag below sees it
             }
 
 			boolean insertion = false;

@@ -71,7 +71,7 @@ public class SpliceExon extends Exon
 				}
 				else  //fe <= ie
 				{
-					subExon.setREnd(fe-is);
+					subExon.setREnd(fe-is+1);
 
 					if(se.getPeptideFrag()!=null) //if not null then register
 					{
@@ -106,7 +106,7 @@ public class SpliceExon extends Exon
 					subExon.setStart(is);
 					subExon.setEnd(ie);
 					subExon.setRStart(0);
-					subExon.setREnd(in+1);
+					subExon.setREnd(in);
 					if(se.getPeptideFrag()!=null) //if not null then register
 					{
 						int residueStartPos = subExon.getResidueStartPos();	//nt position of the start of the interval - this's start in the original sequence

@@ -461,7 +461,7 @@ public class Variation extends VariationLocation {
         }
         
         ListIterator s = mutMuts.listIterator();
-        while (s.hasNext()) {
+        while (refMut != null && s.hasNext()) { // no reference residue: no names from the mutations
             Mutation mut = (Mutation)s.next();
             mut.createProteinSystematic(refMut.getResidue());
             sys = sys + mut.getMutationSystematic() + "|";
@@ -675,8 +675,11 @@ public class Variation extends VariationLocation {
             else if (dbsnp != null) {
                 alls = dbsnp;
             }
-            else {
+            else if (no != null) {
                 alls = no;
+            }
+            else { // alleles of other sources only
+                alls = getAllAlleles();
             }
         }
         return alls;
@@ -1081,7 +1084,7 @@ public class Variation extends VariationLocation {
     public static boolean compareVarOverlaping(Variation v1,Variation v2, double m, boolean relative) { 
         if (v1 != null && v2 != null) {
             int l1 = new Double(Math.round(m*(v1.getDisplayWidth()+(double)(v1.getDisplayWidth()/2)))).intValue();
-            int l2 = new Double(Math.round(m*(v2.getDisplayWidth()+(double)(v1.getDisplayWidth()/2)))).intValue();
+            int l2 = new Double(Math.round(m*(v2.getDisplayWidth()+(double)(v2.getDisplayWidth()/2)))).intValue();
             
             int v1s;
             int v1e;
