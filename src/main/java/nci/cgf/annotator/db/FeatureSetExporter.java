@@ -1077,7 +1077,7 @@ public class FeatureSetExporter extends DBAccessor
                       Character c = new Character(chars[i]);
                       String s = c.toString();
                       String code = (String) this._residueCode.get(s);
-                      sb.append(code);
+                      sb.append(code != null ? code : "Xaa"); // an unknown residue keeps its three letters
                   }
                   bioseq = sb.toString();
               }
