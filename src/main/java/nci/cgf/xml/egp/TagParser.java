@@ -53,9 +53,9 @@ public class TagParser {
 	public static String getFileName(String hugoid) {
 
 		String dataDir = PropertyManager.getProperty("dataDir");
-		String genoDir = PropertyManager.getProperty("tagDir");
+		String tagDir = PropertyManager.getProperty("tagDir");
 
-		String name = dataDir + genoDir + hugoid + ".block.xml";
+		String name = dataDir + tagDir + hugoid + ".block.xml";
 
 		File f = new File( name );
 		if (f.exists()) { return name; } 
