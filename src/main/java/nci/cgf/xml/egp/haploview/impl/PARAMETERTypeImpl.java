@@ -228,7 +228,7 @@ public class PARAMETERTypeImpl implements nci.cgf.xml.egp.haploview.PARAMETERTyp
 			throws SAXException
 		{
 			try {
-				_PNAME = ((String)(String) value);
+				_PNAME = ((String) value);
 			} catch (Exception e) {
 				handleParseConversionException(e);
 			}
@@ -238,7 +238,7 @@ public class PARAMETERTypeImpl implements nci.cgf.xml.egp.haploview.PARAMETERTyp
 			throws SAXException
 		{
 			try {
-				_VALUE = ((String)(String) value);
+				_VALUE = ((String) value);
 			} catch (Exception e) {
 				handleParseConversionException(e);
 			}

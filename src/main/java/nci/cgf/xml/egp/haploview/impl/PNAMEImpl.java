@@ -201,7 +201,7 @@ public class PNAMEImpl implements nci.cgf.xml.egp.haploview.PNAME, com.sun.xml.b
 			throws SAXException
 		{
 			try {
-				_Value = ((String)(String) value);
+				_Value = ((String) value);
 			} catch (Exception e) {
 				handleParseConversionException(e);
 			}
