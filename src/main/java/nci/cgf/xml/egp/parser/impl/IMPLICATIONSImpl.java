@@ -50,13 +50,11 @@ public class IMPLICATIONSImpl
         context.endElement();
     }
 
-    @SuppressWarnings("unused")
     public void serializeAttributes(XMLSerializer context)
         throws SAXException
     {
     }
 
-    @SuppressWarnings("unused")
     public void serializeURIs(XMLSerializer context)
         throws SAXException
     {
@@ -68,7 +66,6 @@ public class IMPLICATIONSImpl
 
     private static Grammar schemaFragment;
 
-    @SuppressWarnings("unused")
     public DocumentDeclaration createRawValidator() {
         if (schemaFragment == null) {
             schemaFragment = SchemaDeserializer.deserialize("");
@@ -90,12 +87,10 @@ public class IMPLICATIONSImpl
             state = startState;
         }
 
-        @SuppressWarnings("unused")
         public Object owner() {
             return IMPLICATIONSImpl.this;
         }
 
-        @SuppressWarnings("unused")
         public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
             throws SAXException
         {
@@ -121,7 +116,6 @@ public class IMPLICATIONSImpl
             super.enterElement(___uri, ___local, ___qname, __atts);
         }
 
-        @SuppressWarnings("unused")
         public void leaveElement(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -140,7 +134,6 @@ public class IMPLICATIONSImpl
             super.leaveElement(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -152,7 +145,6 @@ public class IMPLICATIONSImpl
             super.enterAttribute(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void leaveAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -164,7 +156,6 @@ public class IMPLICATIONSImpl
             super.leaveAttribute(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void handleText(String value)
             throws SAXException
         {

@@ -89,7 +89,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
         }
     }
 
-    @SuppressWarnings("unused")
     public void serializeURIs(XMLSerializer context)
         throws SAXException
     {
@@ -112,7 +111,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
 
     private static Grammar schemaFragment;
 
-    @SuppressWarnings("unused")
     public DocumentDeclaration createRawValidator() {
         if (schemaFragment == null) {
             schemaFragment = SchemaDeserializer.deserialize("");
@@ -134,12 +132,10 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
             state = startState;
         }
 
-        @SuppressWarnings("unused")
         public Object owner() {
             return IMPLICATIONSTypeImpl.this;
         }
 
-        @SuppressWarnings("unused")
         public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
             throws SAXException
         {
@@ -163,7 +159,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
             super.enterElement(___uri, ___local, ___qname, __atts);
         }
 
-        @SuppressWarnings("unused")
         public void leaveElement(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -182,7 +177,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
             super.leaveElement(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -194,7 +188,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
             super.enterAttribute(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void leaveAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
@@ -206,7 +199,6 @@ public class IMPLICATIONSTypeImpl implements IMPLICATIONSType, JAXBObject, nci.c
             super.leaveAttribute(___uri, ___local, ___qname);
         }
 
-        @SuppressWarnings("unused")
         public void handleText(String value)
             throws SAXException
         {
