@@ -43,12 +43,12 @@ public class BioSystematic {
 
 	private Logger logger = null;
 
-	private nci.cgf.annotator.db.Interval locusInterval = null;
+	private Interval locusInterval = null;
 
 	HashMap results = null;
 
 	public BioSystematic(Variation v, Gene g, CDS c, Sequence s,
-			nci.cgf.annotator.db.Interval i) {
+			Interval i) {
 		this.logger = Logger.getLogger("GWDataExportLogger");
 		this.targetVar = v;
 		this.targetGene = g;
@@ -96,8 +96,7 @@ public class BioSystematic {
 	 */
 	public BioSystematic(Locus l) {
 
-		this.logger = Logger.getLogger(nci.cgf.genewindow.BioSystematic.class
-				.getName());
+		this.logger = Logger.getLogger(BioSystematic.class.getName());
 		this.features = l.getFeatures();
 		this.locusInterval = l.getLocusInterval();
 		this.genomicSys = "";
@@ -111,8 +110,7 @@ public class BioSystematic {
 	}
 
 	public BioSystematic(Locus l, Interval interval) {
-		this.logger = Logger.getLogger(nci.cgf.genewindow.BioSystematic.class
-				.getName());
+		this.logger = Logger.getLogger(BioSystematic.class.getName());
 		this.features = l.getFeatures();
 		this.locusInterval = l.getInterval();
 		this.genomicSys = "";
@@ -201,10 +199,8 @@ public class BioSystematic {
 
 		// determine codon and residue position of SNP
 		LinkedList results = determineCodonPosAndAAPos();
-		Integer codonPosInt = (Integer) results.getFirst();
-		int codonPos = (int) codonPosInt;
-		Integer aaPosInt = (Integer) results.getLast();
-		int aaPos = (int) aaPosInt;
+		int codonPos = ((Integer) results.getFirst()).intValue();
+		int aaPos = ((Integer) results.getLast()).intValue();
 
 		if (codonPos == -1) {
 			this.protSys = null;
