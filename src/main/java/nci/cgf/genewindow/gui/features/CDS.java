@@ -151,15 +151,12 @@ public class CDS extends CDSLocation {
             if (target && sm.hasNext()) {
                 Exon nextExon = (Exon)sm.next();
                 sm.previous();                  // set ourselves back to where we started
-                Integer tempInt1 = new Integer(relativeStart);
-                Integer tempInt2 = new Integer(nextExon.getStart() - interval.getStart());
-                Integer tempInt3 = new Integer(currExon.getLength());
-                x1 = tempInt1.doubleValue();
-                x2 = tempInt2.doubleValue();
-                apex = (x2 - (x1+tempInt3.doubleValue()))/2.0 + x1 + tempInt3.doubleValue();
+                x1 = relativeStart;
+                x2 = nextExon.getStart() - interval.getStart();
+                apex = (x2 - (x1+currExon.getLength()))/2.0 + x1 + currExon.getLength();
                 apexHeight = posY - cdsHeight;
 
-                Path p = new Path(_id, x1+tempInt3.doubleValue(), posY, apex, apexHeight, x2, posY, styleClass);
+                Path p = new Path(_id, x1+currExon.getLength(), posY, apex, apexHeight, x2, posY, styleClass);
 
                 cdsExonMap.add("\t" + p.drawPath());
             }
@@ -167,12 +164,12 @@ public class CDS extends CDSLocation {
 
 
         if (!target) {
-            cdsExonMap.add(new String("<rect name=\"" + _protein_id + "\" id=\"" + _id + "\" y=\"" + posY + "\" width=\"" + interval.getLength() + "\" height=\"" + cdsHeight + "\" " +
-                                      "class=\"Trigger\" />\n"));
+            cdsExonMap.add("<rect name=\"" + _protein_id + "\" id=\"" + _id + "\" y=\"" + posY + "\" width=\"" + interval.getLength() + "\" height=\"" + cdsHeight + "\" " +
+                                      "class=\"Trigger\" />\n");
         }
         else {
-            cdsExonMap.add(new String("<rect name=\"" + _protein_id + "\" id=\"" + _id + "\" y=\"" + posY + "\" width=\"" + interval.getLength() + "\" height=\"" + cdsHeight + "\" " +
-                                      "class=\"Trigger\" onmousemove=\"showIdentity(evt)\" onmouseout=\"hideIdentity()\" />\n"));
+            cdsExonMap.add("<rect name=\"" + _protein_id + "\" id=\"" + _id + "\" y=\"" + posY + "\" width=\"" + interval.getLength() + "\" height=\"" + cdsHeight + "\" " +
+                                      "class=\"Trigger\" onmousemove=\"showIdentity(evt)\" onmouseout=\"hideIdentity()\" />\n");
         }
         return cdsExonMap;
     }
