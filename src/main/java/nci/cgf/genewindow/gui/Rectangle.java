@@ -51,14 +51,13 @@ public class Rectangle{
 	}
 	
 	public String drawRect(){
-		return new String(
-                    new StringBuffer()  
+		return new StringBuffer()
                         .append("<rect id=\"")
                         .append(id).append("\" name=\"").append(this.name)
                         .append("\" x=\"").append(x).append("\" y=\"")
                         .append(y).append("\" width=\"").append(length)
                         .append("\" height=\"").append(height).append("\" ")
                         .append(appearance).append(" />\n")
-                    .toString());
+                    .toString();
 	}
 }

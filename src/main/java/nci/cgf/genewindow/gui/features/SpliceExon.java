@@ -32,7 +32,7 @@ public class SpliceExon extends Exon
 	public String drawExon(double exonHeight)
 	{
 		String appearance = this.style+" "+this.styleClass+" "+this.uniqueStyle;
-		Rectangle rect = new Rectangle(this._id,this.name,this.rStart,(double)0.0,exonHeight,this.getRLength(),appearance);
+		Rectangle rect = new Rectangle(this._id,this.name,this.rStart,0.0,exonHeight,this.getRLength(),appearance);
 		return rect.drawRect();
 	}
 

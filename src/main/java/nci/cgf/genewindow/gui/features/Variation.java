@@ -985,7 +985,7 @@ public class Variation extends VariationLocation {
         double width = w;
         String appearance = style + " class=\"" + styleClass + "\" " + uniqueStyle;
         // get the string for all of the rects and polygons for the alleles
-        String varAlleleStr = new String(drawAllele(0,varHeight,scaleBack));
+        String varAlleleStr = drawAllele(0,varHeight,scaleBack);
         String polyType = getPolyType();
         if (getCGFType() != null) {
             polyType = getCGFType();
@@ -1083,8 +1083,8 @@ public class Variation extends VariationLocation {
     
     public static boolean compareVarOverlaping(Variation v1,Variation v2, double m, boolean relative) { 
         if (v1 != null && v2 != null) {
-            int l1 = new Double(Math.round(m*(v1.getDisplayWidth()+(double)(v1.getDisplayWidth()/2)))).intValue();
-            int l2 = new Double(Math.round(m*(v2.getDisplayWidth()+(double)(v2.getDisplayWidth()/2)))).intValue();
+            int l1 = new Double(Math.round(m*(v1.getDisplayWidth()+v1.getDisplayWidth()/2))).intValue();
+            int l2 = new Double(Math.round(m*(v2.getDisplayWidth()+v2.getDisplayWidth()/2))).intValue();
             
             int v1s;
             int v1e;
