@@ -41,19 +41,19 @@ public class BioSeq extends BioSeqLocation {
     setBioSeqType();
   }
 
-  public void setStyleClass(String mct) {
+  public void setStyleClass(String prefix) {
     if (type.equals("targetedfailed")) {
-      app.setStyleClass("class=\"" + mct + "FailedBioSeq\"");
+      app.setStyleClass("class=\"" + prefix + "FailedBioSeq\"");
     } else if (type.equals("sequencedfailed")) {
-      app.setStyleClass("class=\"" + mct + "FailedAmplicon\"");
+      app.setStyleClass("class=\"" + prefix + "FailedAmplicon\"");
     } else if (type.equals("targetedunknown")) {
-      app.setStyleClass("class=\"" + mct + "UnkBioSeq\"");
+      app.setStyleClass("class=\"" + prefix + "UnkBioSeq\"");
     } else if (type.equals("sequencedunknown")) {
-      app.setStyleClass("class=\"" + mct + "UnkAmplicon\"");
+      app.setStyleClass("class=\"" + prefix + "UnkAmplicon\"");
     } else if (type.equals("sequencedvalidated")) {
-      app.setStyleClass("class=\"" + mct + "ValAmplicon\"");
+      app.setStyleClass("class=\"" + prefix + "ValAmplicon\"");
     } else {
-      app.setStyleClass("class=\"" + mct + "ValBioSeq\"");
+      app.setStyleClass("class=\"" + prefix + "ValBioSeq\"");
     }
   }
 
