@@ -14,6 +14,7 @@ import nci.cgf.TestData;
 import nci.cgf.annotator.common.UserOptions;
 import nci.cgf.annotator.common.UserSession;
 import nci.cgf.annotator.db.Interval;
+import nci.cgf.annotator.location.BioSeqLocation;
 import nci.cgf.annotator.tools.LocusTool;
 import nci.cgf.genewindow.gui.OverView;
 import nci.cgf.genewindow.gui.SeqView;
@@ -233,7 +234,7 @@ public class GeneWindowTest {
     }
 
     static BioSeq bioseq(int start, int end, int clearStart, int clearStop) {
-        nci.cgf.annotator.location.BioSeqLocation loc = new nci.cgf.annotator.location.BioSeqLocation(start, start, end, 1, "NT_000001");
+        BioSeqLocation loc = new BioSeqLocation(start, start, end, 1, "NT_000001");
         loc.setClearStart(clearStart);
         loc.setClearStop(clearStop);
         loc.setStatus("validated");
@@ -244,7 +245,7 @@ public class GeneWindowTest {
     public void gapToolSetsTheGapsBetweenRegions() throws Exception {
         UserSession user = new UserSession("anonymous", 0);
         Locus locus = locus(user, "GPX1");
-        new LocusTool(locus, nci.cgf.Sessions.params("type", "sub", "bps", "20"), user);
+        new LocusTool(locus, Sessions.params("type", "sub", "bps", "20"), user);
         List gaps = locus.getGaps();
         assertFalse(gaps.isEmpty());
         locus.updateSeqView(0);
