@@ -218,9 +218,7 @@ public class BioSeqExport
 		return list;
 	}
 
-	static Class bioSystematicExportClass;
-	private static final Logger logger =
-					Logger.getLogger((bioSystematicExportClass == null ? (bioSystematicExportClass = classForName("nci.cgf.annotator.tools.export.BioSystematicExport")) : bioSystematicExportClass).getName());
+	private static final Logger logger = Logger.getLogger(BioSystematicExport.class.getName());
 
 	static
 	{
@@ -245,18 +243,6 @@ public class BioSeqExport
 		if (fileHandler != null)
 		{
 			logger.addHandler(fileHandler);
-		}
-	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
 	}
 }

@@ -51,8 +51,6 @@ public class ExportData {
 
 	Logger logger = null;
 
-	static Class stringClass;
-
 	public ExportData(CDS cdsArg, BioSeq bioSeq, HashMap paramMap) {
 		logger = Logger.getLogger("GWDataExportLogger");
 		params = paramMap;
@@ -483,11 +481,7 @@ public class ExportData {
 				Object newClass = usefulClass.newInstance();
 				// get the param type classes. Need these to describe the
 				// classes needed to select the right method
-				Class[] protoclasses = {
-						stringClass == null ? (stringClass = classFor("java.lang.String"))
-								: stringClass,
-						stringClass == null ? (stringClass = classFor("java.lang.String"))
-								: stringClass };
+				Class[] protoclasses = { String.class, String.class };
 				// use the method name and types to match the right method
 				Method theMethod = usefulClass.getDeclaredMethod(
 						"getGenotypesFor", protoclasses);
@@ -613,14 +607,6 @@ public class ExportData {
 		for (int i = 0; i < l.size(); i++) {
 			Allele a = (Allele) l.get(i);
 			a.print(System.out);
-		}
-	}
-
-	static Class classFor(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw ((NoClassDefFoundError) new NoClassDefFoundError().initCause(e));
 		}
 	}
 }
