@@ -708,7 +708,7 @@ public class DataExtraction{
             System.out.println("!!!!!!!!!!!Accession: " + interval_333.getAccession() + "  start: " + interval_333.getStart() + "  stop: " + interval_333.getEnd() + " hugoid: " + interval_333.getHUGOID() + "  cgf_alias: " +interval_333.getCGFAlias() + "  dbsnpid: " + interval_333.getDBSNPID());
             System.out.println("chStart: " + interval_333.getChrStart() + "  chEnd: " + interval_333.getChrEnd());
             System.out.println("chromosome: " + interval_333.getChromosome());
-            GeneLocation g_location = (GeneLocation)interval_333.getGeneLocation();
+            GeneLocation g_location = interval_333.getGeneLocation();
             if(g_location == null){
                 System.out.println("gene location is null");
             }else{

@@ -180,7 +180,7 @@ public class FeatureSetExporter extends DBAccessor
                 cgf_status = "abandoned";
               }
 
-              location = new VariationLocation( (int) poly_id,
+              location = new VariationLocation( poly_id,
                                                accn_start, accn_end,
                                                1,
                                                accession, s_dbsnpid,

@@ -575,7 +575,7 @@ public class LIMSDataImporter extends FeatureImporter {
            _getAlleles.setInt(3, accn_end);
            rs = _getAlleles.executeQuery();         
            while (rs.next()) {
-        	   int allele_id = (int)rs.getInt(1);
+        	   int allele_id = rs.getInt(1);
         	   String allele = rs.getString(2);
         	   HashMap map = new HashMap();
         	   map.put("ALLELE_ID", Integer.toString(allele_id));
@@ -602,7 +602,7 @@ public class LIMSDataImporter extends FeatureImporter {
            _getAlleles3.setInt(1, polymorphism_id);
            rs = _getAlleles3.executeQuery();         
            while (rs.next()) {
-        	   int allele_id = (int)rs.getInt(1);
+        	   int allele_id = rs.getInt(1);
         	   String allele = rs.getString(2);
          	   HashMap map = new HashMap();
         	   map.put("ALLELE_ID", Integer.toString(allele_id));
@@ -654,7 +654,7 @@ public class LIMSDataImporter extends FeatureImporter {
            _getGeneStrand.setString(2, accession);
            rs = _getGeneStrand.executeQuery();         
            if (rs.next()) {
-        	   strand = (int)rs.getInt(1);
+        	   strand = rs.getInt(1);
            }
         } catch (SQLException se) {
            throw (new SQLException(se.toString()));
@@ -726,7 +726,7 @@ public class LIMSDataImporter extends FeatureImporter {
            _getPolymorphismIDFromLID.setString(1, polymorphism_lid);
            rs = _getPolymorphismIDFromLID.executeQuery();         
            if (rs.next()) {
-        	   polyid = (int)rs.getInt(1);
+        	   polyid = rs.getInt(1);
            }
         } catch (SQLException se) {
            throw (new SQLException(se.toString()));
@@ -807,7 +807,7 @@ public class LIMSDataImporter extends FeatureImporter {
            _getGeneID.setString(2, accession);
            rs = _getGeneID.executeQuery();         
            if (rs.next()) {
-        	   geneid = (int)rs.getInt(1);
+        	   geneid = rs.getInt(1);
            }
         } catch (SQLException se) {
            throw (new SQLException(se.toString()));
@@ -851,7 +851,7 @@ public class LIMSDataImporter extends FeatureImporter {
 			_getAlleleID.setString(2, allele_seq);
 			rs = _getAlleleID.executeQuery();
 			if (rs.next())
-				alleleid = (int)rs.getInt(1);
+				alleleid = rs.getInt(1);
 		} catch (SQLException se) {
 			throw (new SQLException(se.toString()));
 		} finally {
@@ -874,7 +874,7 @@ public class LIMSDataImporter extends FeatureImporter {
 			_getAlleleIDFromCGFAlias.setString(2, allele_seq);
 			rs = _getAlleleIDFromCGFAlias.executeQuery();
 			if (rs.next())
-				alleleid = (int)rs.getInt(1);
+				alleleid = rs.getInt(1);
 		} catch (SQLException se) {
 			throw (new SQLException(se.toString()));
 		} finally {
@@ -896,7 +896,7 @@ public class LIMSDataImporter extends FeatureImporter {
 			_getAlleleIDsFromCGFAlias.setString(1, cgf_alias);
 			rs = _getAlleleIDsFromCGFAlias.executeQuery();
 			while (rs.next()) {
-				int alleleid = (int)rs.getInt(1);
+				int alleleid = rs.getInt(1);
 				ids.add(Integer.toString(alleleid));
 			}
 		} catch (SQLException se) {
@@ -958,7 +958,7 @@ public class LIMSDataImporter extends FeatureImporter {
 			_getAlleleFreqID.setInt(2, polulation_id);
 			rs = _getAlleleFreqID.executeQuery();
 			if (rs.next())
-				alleleFreqID = (int)rs.getInt(1);
+				alleleFreqID = rs.getInt(1);
 		} catch (SQLException se) {
 			throw (new SQLException(se.toString()));
 		} finally {
@@ -980,7 +980,7 @@ public class LIMSDataImporter extends FeatureImporter {
 			_getPopulationID.setString(1, popName);
 			rs = _getPopulationID.executeQuery();
 			if (rs.next())
-				id = (int)rs.getInt(1);
+				id = rs.getInt(1);
 		} catch (SQLException se) {
 			throw (new SQLException(se.toString()));
 		} finally {

@@ -184,7 +184,7 @@ public class BatchExport {
 		Iterator i = keys.iterator();
 		while (i.hasNext()) {
 			String id = (String) i.next();
-			String sa[] = (String[]) (String[]) hm.get(id);
+			String sa[] = (String[]) hm.get(id);
 			String rs = sa[0];
 			if (rs != null) {
 				polyList.put(rs, gene);
@@ -335,7 +335,7 @@ public class BatchExport {
 		Iterator i = keys.iterator();
 		while (i.hasNext()) {
 			String id = (String) i.next();
-			String sa[] = (String[]) (String[]) hm.get(id);
+			String sa[] = (String[]) hm.get(id);
 			String rs = sa[0];
 			if (rs != null && rs.equals(rsId)) {
 				gs = id;
