@@ -948,14 +948,14 @@ public class LIMSDataImporter extends FeatureImporter {
 	       }
 	}
 	
-	public int getAlleleFreqID(int allele_id, int polulation_id) throws SQLException {
+	public int getAlleleFreqID(int allele_id, int population_id) throws SQLException {
 		ResultSet rs = null;
 		int alleleFreqID = -1;
 		try {
 			if (_getAlleleFreqID == null)
 				_getAlleleFreqID = _conn.prepareStatement(_getAlleleFreqID_sql);
 			_getAlleleFreqID.setInt(1, allele_id);
-			_getAlleleFreqID.setInt(2, polulation_id);
+			_getAlleleFreqID.setInt(2, population_id);
 			rs = _getAlleleFreqID.executeQuery();
 			if (rs.next())
 				alleleFreqID = rs.getInt(1);

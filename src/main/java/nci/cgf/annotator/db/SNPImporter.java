@@ -161,14 +161,14 @@ public class SNPImporter extends KeyGenerator {
 		}
 	}
 
-	public void updatePolymorphism(String genomic_regeion, int dbsnpid,
+	public void updatePolymorphism(String genomic_region, int dbsnpid,
 			String accession, int accn_start, int accn_end) throws SQLException {
 		try {
 			if (_updatePolymorphism2 == null)
 				_updatePolymorphism2 = _conn
 						.prepareStatement(_updatePolymorphism2_sql);
 
-			_updatePolymorphism2.setString(1, genomic_regeion);
+			_updatePolymorphism2.setString(1, genomic_region);
 			_updatePolymorphism2.setInt(2, dbsnpid);
 			_updatePolymorphism2.setString(3, accession);
 			_updatePolymorphism2.setInt(4, accn_start);

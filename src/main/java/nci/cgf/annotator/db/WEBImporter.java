@@ -299,7 +299,7 @@ public class WEBImporter extends KeyGenerator {
 
             String genomic_region = (String) map.get("GENOMIC_REGION");
             String cgf_type = (String) map.get("CGFTYPE");
-            String muatiton_type = (String) map.get("MUTATIONTYPE");
+            String mutation_type = (String) map.get("MUTATIONTYPE");
             String prot_sys = (String) map.get("PROT_SYS");
             String polyid = (String) map.get("POLYID");
             String problem = (String) map.get("PROBLEM");
@@ -313,7 +313,7 @@ public class WEBImporter extends KeyGenerator {
             _updatePolymorphism.setString(1, cgf_type);
             _updatePolymorphism.setString(2, genomic_region);
             _updatePolymorphism.setString(3, prot_sys);
-            _updatePolymorphism.setString(4, muatiton_type);
+            _updatePolymorphism.setString(4, mutation_type);
             _updatePolymorphism.setString(5, problem);
             _updatePolymorphism.setString(6, usercomment);
             if (cgf_start!=null && cgf_end!=null) {

@@ -525,10 +525,10 @@ public class BioSystematicExport {
      */
     public static void setLoggingLevel(Level l) {
 
-        Handler[] handelers = logger.getHandlers();
+        Handler[] handlers = logger.getHandlers();
 
-        for (int i = 0; i < handelers.length; i++) {
-            Handler h = handelers[i];
+        for (int i = 0; i < handlers.length; i++) {
+            Handler h = handlers[i];
             h.setLevel(l);
         }
 

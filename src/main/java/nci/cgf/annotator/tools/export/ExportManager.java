@@ -376,18 +376,18 @@ public class ExportManager {
     }
 
     public void setLoggingLevel(Level l) {
-        Handler[] handelers = logger.getHandlers();
-        for (int i=0;i<handelers.length;i++) {
-            Handler h = handelers[i];
+        Handler[] handlers = logger.getHandlers();
+        for (int i=0;i<handlers.length;i++) {
+            Handler h = handlers[i];
             h.setLevel(l);
         }
         logger.setLevel(l);
     }
 
     public void closeLogger() {
-        Handler[] handelers = logger.getHandlers();
-        for (int i=0;i<handelers.length;i++) {
-            Handler h = handelers[i];
+        Handler[] handlers = logger.getHandlers();
+        for (int i=0;i<handlers.length;i++) {
+            Handler h = handlers[i];
             logger.removeHandler(h);
         }
     }
