@@ -65,7 +65,7 @@ public class BIFXUtil {
         } else if( alleleSize == 3 ) {
             result = ( lookUp( (String) allele.get(0) ) | lookUp( (String) allele.get(1) ) | lookUp( (String) allele.get(2) ) );
         } else result = ( lookUp( (String) allele.get(0) ) | lookUp( (String) allele.get(1) ) | lookUp( (String) allele.get(2) ) | lookUp( (String) allele.get(3) ) );
-        return lookUp2( result );
+        return lookUpCode( result );
 
     }
 
@@ -87,7 +87,7 @@ public class BIFXUtil {
      * @param code - a integer value that represents the alleles value sum
      * @return - return a string representing the IUPAC code
      */
-    private static String lookUp2( int code ) {
+    private static String lookUpCode( int code ) {
         if( code == 1 ) return "A";
         if( code == 2 ) return "C";
         if( code == 3 ) return "M";
