@@ -54,8 +54,7 @@ public class GWUtility {
             return;
         }        
 
-        NullPointerException e = new java.lang.NullPointerException("Specified directory is null.");
-        throw e;
+        throw new NullPointerException("Specified directory is null.");
             
     }
 
