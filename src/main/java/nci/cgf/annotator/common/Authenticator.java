@@ -20,7 +20,7 @@ public class Authenticator {
 
     String _url;
     String _suffix;
-    java.util.Hashtable _env = new java.util.Hashtable();
+    Hashtable _env = new Hashtable();
 
     /**
      * 
@@ -164,8 +164,8 @@ public class Authenticator {
         try {
              Authenticator client = new Authenticator( "ldap://ldap-a.example:636/" );
 
-             boolean ok1 = client.authenticateUser( "cn=jdoe,ou=team,ou=dept,o=org","" );
-             if( ok1 ) {
+             boolean ok = client.authenticateUser( "cn=jdoe,ou=team,ou=dept,o=org","" );
+             if( ok ) {
                   System.out.println( "authentication ok" );
              } else {
                   System.out.println( "authentication failed" );
