@@ -117,11 +117,7 @@ public class BatchExportBean implements Runnable, Serializable
 
 	public synchronized int getPercent()
 	{
-		Double c = new Double(counter);
-		Double t = new Double(total);
-		Double dd = new Double(c.doubleValue() / t.doubleValue());
-		Long l = new Long(Math.round((dd.doubleValue()) * 100));
-		return l.intValue();
+		return (int) Math.round((double) counter / total * 100);
 	}
 
 	public synchronized boolean isStarted()
