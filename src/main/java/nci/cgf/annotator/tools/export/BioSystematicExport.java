@@ -196,22 +196,22 @@ public class BioSystematicExport {
     }
     
     /**
-     * Generates the systematics for the given variation (by ID) and gene location (fb)
+     * Generates the systematics for the given variation (by ID) and gene location (locus)
      *
      * @param snpid
-     * @param fb
+     * @param locus
      */
-    private void systematicsForVariation(String snpid, Locus fb) {
+    private void systematicsForVariation(String snpid, Locus locus) {
 
         //get the variation
-        Variation var = fb.getDetailVar(snpid);
-        Gene targetGene = fb.getTargetGene();
-        CDS targetCDS = fb.getTargetCDS();
+        Variation var = locus.getDetailVar(snpid);
+        Gene targetGene = locus.getTargetGene();
+        CDS targetCDS = locus.getTargetCDS();
 
         if (var != null) { 
             var.createDisplayNames(new UserSession("biosystematicexport", 9));
 
-            Interval i = fb.getLocusInterval();
+            Interval i = locus.getLocusInterval();
             Interval targetInterval = new Interval(targetGene.getStart(), targetGene.getEnd(), i.getAccession());
             Sequence seq = null;
 
@@ -255,17 +255,17 @@ public class BioSystematicExport {
      * Generates the systematics for the given variation and stores them in genSys and protSys.
      *
      * @param var
-     * @param fb
+     * @param locus
      */
-    private void systematicsForVariation(Variation var, Locus fb) {
+    private void systematicsForVariation(Variation var, Locus locus) {
 
-        Gene targetGene = fb.getTargetGene();
-        CDS targetCDS = fb.getTargetCDS();
+        Gene targetGene = locus.getTargetGene();
+        CDS targetCDS = locus.getTargetCDS();
 
         if (var != null) { 
             var.createDisplayNames(new UserSession("biosystematicexport", 9));
 
-            Interval i = fb.getLocusInterval();
+            Interval i = locus.getLocusInterval();
             Interval targetInterval = new Interval(targetGene.getStart(), targetGene.getEnd(), i.getAccession());
             Sequence seq = null;
 
@@ -368,7 +368,7 @@ public class BioSystematicExport {
      * this function exports systematics for a list of polymorphism objects
      *
      */
-    public void exportSystematicsForPolymorphisms(LinkedList ll, Locus fb) {
+    public void exportSystematicsForPolymorphisms(LinkedList ll, Locus locus) {
 
         Variation v;
         ListIterator i = ll.listIterator();
@@ -376,8 +376,8 @@ public class BioSystematicExport {
         while (i.hasNext()) {
             v = (Variation) i.next();
 
-            if (fb != null) {
-                systematicsForVariation(v, fb);
+            if (locus != null) {
+                systematicsForVariation(v, locus);
             } else {
                 logger.warning("No systematics where generated for: " + v.getDisplayName());
             }
@@ -394,15 +394,15 @@ public class BioSystematicExport {
     }
     
     /*retrieve information on a poly*/
-    public HashMap polyInfo(Variation var, Locus fb) {
+    public HashMap polyInfo(Variation var, Locus locus) {
         HashMap hm = new HashMap();
         
-        Gene targetGene = fb.getTargetGene();
-        CDS targetCDS = fb.getTargetCDS();
+        Gene targetGene = locus.getTargetGene();
+        CDS targetCDS = locus.getTargetCDS();
 
         if (var != null) { 
              
-            Interval i = fb.getLocusInterval();
+            Interval i = locus.getLocusInterval();
             Sequence seq = null;
 
             try {
@@ -431,7 +431,7 @@ public class BioSystematicExport {
      * 
      *
      */
-    public HashMap forEachPolymorphisms(LinkedList ll, Locus fb) {
+    public HashMap forEachPolymorphisms(LinkedList ll, Locus locus) {
 
         Variation v;
         HashMap hm = new HashMap();
@@ -451,8 +451,8 @@ public class BioSystematicExport {
                 id = v.getPolyLID();
             }
             
-            if (fb != null) {
-                hm.put(id, polyInfo(v, fb));
+            if (locus != null) {
+                hm.put(id, polyInfo(v, locus));
             } else {
                 hm.put(id, new HashMap());
                 logger.warning("No systematics where generated for: " + v.getDisplayName());
@@ -467,9 +467,9 @@ public class BioSystematicExport {
     /*for the given geneSymbol, return values*/
     public HashMap byHugoSymbol(String hugoid, int flank5, int flank3){
         
-        Locus fb = getGeneFeatures(hugoid,flank5, flank3);
-        LinkedList ll = fb != null ? fb.getDetailVars() : new LinkedList();
-        return forEachPolymorphisms(ll, fb);
+        Locus locus = getGeneFeatures(hugoid,flank5, flank3);
+        LinkedList ll = locus != null ? locus.getDetailVars() : new LinkedList();
+        return forEachPolymorphisms(ll, locus);
         
     }
       /*test systematics for poly ID*/

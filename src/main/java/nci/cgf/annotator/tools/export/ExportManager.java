@@ -35,7 +35,7 @@ import nci.cgf.genewindow.gui.features.Variation;
 public class ExportManager {
 
     HashMap params = null;
-    Locus fb = null;
+    Locus locus = null;
     DataExporter de = null;
     ExportData ed = null;
     UserSession user = null;
@@ -73,9 +73,9 @@ public class ExportManager {
         }
     }
 
-    public ExportManager(UserSession user, Locus fb, HashMap params, LinkedHashMap r) {
+    public ExportManager(UserSession user, Locus locus, HashMap params, LinkedHashMap r) {
         this.user = user;
-        this.fb = fb;
+        this.locus = locus;
         this.params = params;
         this.results = r;
         trimParams();  //first removes the white-space buffering from the parameter strings.
@@ -93,7 +93,7 @@ public class ExportManager {
         writeParamsToLog();
 
         //1.) get gene object and prepare variation and/or bioseq
-        CDS cds = fb.getTargetCDS();
+        CDS cds = locus.getTargetCDS();
         Variation v = prepareVariation();
         BioSeq bs = prepareBioseq(v);
 
@@ -271,7 +271,7 @@ public class ExportManager {
                 results.put("inserting polymorphism into database", new Boolean(false));
             }
         } else if (id != null) {
-            v = fb.getDetailVar( Integer.parseInt(id) );
+            v = locus.getDetailVar( Integer.parseInt(id) );
         }
         
         if (v != null) {
@@ -285,7 +285,7 @@ public class ExportManager {
         Variation v = null;
 
         GeneLocation g = ExportData.extractGene(GWUtility.getParam("targetgene", params), GWUtility.getParam("genetype", params));
-        Interval interval = fb.getInterval();
+        Interval interval = locus.getInterval();
 
         VariationLocation vl = new VariationLocation(0,
                 Integer.parseInt(GWUtility.getParam("ntstart", params)),
@@ -350,7 +350,7 @@ public class ExportManager {
         } else {
             String s = GWUtility.getParam("ntstart", params);
             String e = GWUtility.getParam("ntend", params);
-            Interval i = fb.getInterval();
+            Interval i = locus.getInterval();
             bs = generateBioSeq(new Interval(Integer.parseInt(s), Integer.parseInt(e), i.getAccession()));
         }
         return bs;
@@ -406,8 +406,8 @@ public class ExportManager {
         return params;
     }
 
-    public Locus getFb() {
-        return fb;
+    public Locus getLocus() {
+        return locus;
     }
 
     public DataExporter getDe() {
