@@ -115,7 +115,7 @@ public class DataOperation {
 		} finally {
 			try {
 				accessor.dispose();
-			} catch (Exception ignore2) {
+			} catch (Exception ignore) {
 			}
 		}
 		return polyid;
@@ -218,7 +218,7 @@ public class DataOperation {
 		} finally {
 			try {
 				accessor.dispose();
-			} catch (Exception ignore2) {
+			} catch (Exception ignore) {
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class DataOperation {
 		} finally {
 			try {
 				accessor.dispose();
-			} catch (Exception ignore2) {
+			} catch (Exception ignore) {
 			}
 		}
 	}
